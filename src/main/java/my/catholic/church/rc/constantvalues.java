@@ -51,9 +51,9 @@ import org.w3c.dom.Document;
 public class constantvalues {
     /**
      * Every URL built as website + "..." is joined once, when the class is initialised. Assigning
-     * website later does not change them.
+     * website later does not change them; the system property "website", set before that, does.
      */
-    public static String website = "https://admin.parish-portal.example/api/";
+    public static String website = System.getProperty("website", "https://admin.parish-portal.example/api/");
 
     public static String[][] ALLAnnouncements = null;
 
@@ -76,22 +76,22 @@ public class constantvalues {
     public static String UrlGetCountryStateAsTen = website + "getchurchlistbystatelimitnew/";
     public static String UrlGetCountry = website + "getavailablecountries";
     public static String UrlGetDiaosease = website + "getdiocesebystate/";
-    public static String UrlGetDislimer = "https://admin.parish-portal.example/api/getpage/disclaimer";
-    public static String UrlGetEnglishRadio = "https://admin.parish-portal.example/api/getpage/englishradio";
-    public static String UrlGetEnglishThirupali = "https://admin.parish-portal.example/api/getpage/EnglishLiveServices";
+    public static String UrlGetDislimer = website + "getpage/disclaimer";
+    public static String UrlGetEnglishRadio = website + "getpage/englishradio";
+    public static String UrlGetEnglishThirupali = website + "getpage/EnglishLiveServices";
     public static String UrlGetEventsDoamain = website + "getupcomingevents/";
     public static String UrlGetFileByLanguage = website + "getallfilesbylang";
     public static String UrlGetFileByLanguageBible = website + "getfilesbylanguage";
-    public static String UrlGetHelp = "https://admin.parish-portal.example/api/getpage/helpdesk";
+    public static String UrlGetHelp = website + "getpage/helpdesk";
     public static String UrlGetLanguages = website + "get_language";
     public static String UrlGetMannna = website + "/render/";
     public static String UrlGetMenus = website + "getmenus";
     public static String UrlGetSendPrayerRequest = website + "saveprayerrequest/";
     public static String UrlGetSendTestimonialRequest = website + "savetestimonials/";
     public static String UrlGetState = website + "getstatebycountry/";
-    public static String UrlGetTamilRadio = "https://admin.parish-portal.example/api/getpage/tamilradio";
-    public static String UrlGetTamilThirupalai = " https://admin.parish-portal.example/api/getpage/TamilLiveServices";
-    public static String UrlGetTerms = "https://admin.parish-portal.example/api/getpage/terms-and-conditions";
+    public static String UrlGetTamilRadio = website + "getpage/tamilradio";
+    public static String UrlGetTamilThirupalai = " " + website + "getpage/TamilLiveServices";
+    public static String UrlGetTerms = website + "getpage/terms-and-conditions";
     public static String UrlGetTestimonialst = website + "gettestimony/";
     public static String UrlGetgetSermonsCategory = website + "getsermonscategory/";
     public static String UrlGetgetSermonsContent = website + "getallsermons/";
@@ -326,7 +326,7 @@ public class constantvalues {
 
     public static String websiteEventUpdate = "https://admin.parish-portal.example/eventapp/updateevent/";
 
-    public static String websitegetAddEvent = "https://admin.parish-portal.example/api/addeventpost";
+    public static String websitegetAddEvent = website + "addeventpost";
 
     public static String websitegetAnnoun = website + "getupcomingannouncement/";
 
@@ -350,7 +350,7 @@ public class constantvalues {
     public static String websitegetTodayPrayer = website + "getchurchmanna";
     public static String websitegetTodayPrayerAdmin = website + "getadminchurchmanna";
 
-    public static String websitegetUpdateEvent = "https://admin.parish-portal.example/api/updateeventpost";
+    public static String websitegetUpdateEvent = website + "updateeventpost";
 
     public static String websitegetUpdatePrayerStatus = website + "statusprayerrequest";
 
@@ -1424,7 +1424,7 @@ public class constantvalues {
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
 
-            HttpPost httpPost = new HttpPost("https://www.googleapis.com/youtube/v3/subscriptions");
+            HttpPost httpPost = new HttpPost(website + "youtube/v3/subscriptions");
 
             httpPost.setHeader("Authorization",
                     "Basic " + "UTF-8");
