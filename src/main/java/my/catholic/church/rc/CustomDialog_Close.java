@@ -31,9 +31,9 @@ public class CustomDialog_Close extends Dialog implements View.OnClickListener {
         txt_dia = (TextView) findViewById(R.id.txt_dia);
         yes = (Button) findViewById(R.id.btn_yes);
         no = (Button) findViewById(R.id.btn_no);
-        txt_dia.setText(R.string.close_app);
-        yes.setText(R.string.yes);
-        no.setText(R.string.no);
+        txt_dia.setText(R.string.home_close_app);
+        yes.setText(R.string.home_yes);
+        no.setText(R.string.home_no);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
     }
