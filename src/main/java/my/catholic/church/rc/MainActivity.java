@@ -2190,6 +2190,8 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                    // The list may be filtered: the row's place in the whole church list.
+                    position = arrayList.indexOf(parent.getItemAtPosition(position));
                     constantvalues.iPosition = position;
                     tv_church.setText(Church.get(position));
                     constantvalues.iSelectedChurchId = ChurchId.get(position);

@@ -214,7 +214,7 @@ public class Splash_sang extends AppCompatActivity {
         alertDialog.setTitle((this.getString(R.string.youAreNotUpdatedTitle)));
         // The title and message come from string resources; the user cannot dismiss the dialog
         // without choosing a button.
-        alertDialog.setMessage((this.getString(R.string.youAreNotUpdatedMessage)) + " latestVersion" + (this.getString(R.string.youAreNotUpdatedMessage1)));
+        alertDialog.setMessage((this.getString(R.string.youAreNotUpdatedMessage)) + " " + latestVersion + " " + (this.getString(R.string.youAreNotUpdatedMessage1)));
         alertDialog.setCancelable(false);
         alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
