@@ -107,8 +107,14 @@ public class StartHomeJobsTest {
         return main;
     }
 
-    Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The dialog shown last that is still showing (progress dialogs left out). */
+    static Dialog latestDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && !(d instanceof android.app.ProgressDialog)) return d;
+        }
+        return null;
     }
 
     static void idle() {
@@ -117,7 +123,7 @@ public class StartHomeJobsTest {
 
     /** Picks the row showing the text in the list dialog that opens next. */
     void pick(String text) throws Exception {
-        TestSupport.waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.List) != null);
+        TestSupport.waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.List) != null);
         final ListView list = latestDialog().findViewById(R.id.List);
         TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -132,7 +138,7 @@ public class StartHomeJobsTest {
     @Test
     public void j1FirstStartChoosesLanguageAndDownloadsMenus() throws Exception {
         Activity download = follow(launch(), DownloadActivity.class);
-        TestSupport.waitFor(() -> latestDialog() instanceof CustomDialogLang && latestDialog().isShowing());
+        TestSupport.waitFor(() -> latestDialog() instanceof CustomDialogLang);
         CustomDialogLang lang = (CustomDialogLang) latestDialog();
         assertEquals("Tamil", lang.rb_one.getText().toString());
         assertEquals("English", lang.rb_two.getText().toString());
@@ -215,7 +221,7 @@ public class StartHomeJobsTest {
     @Test
     public void j4ChooseChurchSavesItAndRegistersPushId() throws Exception {
         final MainActivity main = home("2");
-        latestDialog().dismiss();
+        ((CustomDialog_WelcomeNews) latestDialog()).btn_close.performClick();
         main.findViewById(R.id.tv_selectchurch).performClick();
         TestSupport.waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_country) != null);
         Dialog chooser = latestDialog();
@@ -229,9 +235,9 @@ public class StartHomeJobsTest {
         chooser.findViewById(R.id.tv_diocese).performClick();
         pick("Tuticorin");
         chooser.findViewById(R.id.tv_church).performClick();
-        TestSupport.waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.ed_church_part) != null);
+        TestSupport.waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.ed_church_part) != null);
         final ListView churches = latestDialog().findViewById(R.id.List);
-        TestSupport.waitFor(() -> churches.getAdapter().getCount() == 2);
+        TestSupport.waitFor(() -> churches.getAdapter().getCount() == 5);
         ((EditText) latestDialog().findViewById(R.id.ed_church_part)).setText("Snows");
         TestSupport.waitFor(() -> churches.getAdapter().getCount() == 1);
         churches.performItemClick(null, 0, 0);
@@ -249,7 +255,7 @@ public class StartHomeJobsTest {
     @Test
     public void j5OptionsMenuAndBack() throws Exception {
         MainActivity main = home("2");
-        latestDialog().dismiss();
+        ((CustomDialog_WelcomeNews) latestDialog()).btn_close.performClick();
 
         shadowOf(main).clickMenuItem(R.id.action_disclimer);
         idle();
@@ -273,7 +279,7 @@ public class StartHomeJobsTest {
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=my.catholic.church.rc"));
 
         shadowOf(main).clickMenuItem(R.id.action_notification);
-        assertTrue(latestDialog() instanceof CustomDialog_WelcomeNews && latestDialog().isShowing());
+        assertTrue(latestDialog() instanceof CustomDialog_WelcomeNews);
         ((CustomDialog_WelcomeNews) latestDialog()).btn_close.performClick();
 
         shadowOf(main).clickMenuItem(R.id.action_terms);
@@ -300,7 +306,7 @@ public class StartHomeJobsTest {
         String stream = website + "homefiles/radio.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
         MainActivity main = home("1");
-        latestDialog().dismiss();
+        ((CustomDialog_WelcomeNews) latestDialog()).btn_close.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.llay_radiomain).getVisibility());
         TestSupport.waitFor(() -> stream.equals(constantvalues.todaymannafromtitleSong));
 
