@@ -181,7 +181,7 @@ public class ActivityAnnouncementsChurch extends Fragment implements View.OnClic
                     tmpAnnouncements[a][0] = c.getString("id");
                     tmpAnnouncements[a][1] = c.getString("title").toString();
                     tmpAnnouncements[a][2] = c.getString("content").toString();
-                    tmpAnnouncements[a][3] = DateFormatChange(c.getString("endson").toString());
+                    tmpAnnouncements[a][3] = c.getString("endson");
                     tmpAnnouncements[a][4] = c.getString("file_attach").toString();
                     lv.setEnabled(true);
                 }

@@ -429,7 +429,7 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 
 				// This builds base + "/" + status + "/" + id, for example base + "/rejected/" +
 				// id. Any lookup failure is swallowed, and onPostExecute still runs.
-				resultDeleteEvent(constantvalues.websitegetUpdatePrayerStatus
+				resultDeleteEvent(constantvalues.websitegetUpdateTestimoniStatus
 						+ "/"
 						+ sStatue
 						+ "/"

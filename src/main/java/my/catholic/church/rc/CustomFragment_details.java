@@ -354,7 +354,7 @@ public class CustomFragment_details extends Fragment {
         @Override
         public void onPostExecute(Bitmap result) {
             imageView.setMinimumHeight(constantvalues.iImageHeight);
-            rlay_one.setMinimumHeight(constantvalues.iImageHeight);
+            ((View) imageView.getParent()).setMinimumHeight(constantvalues.iImageHeight);
             imageView.setMaxHeight(constantvalues.iImageHeight);
 
             imageView.setImageBitmap(result);

@@ -124,7 +124,7 @@ public class CustomFragment_masss extends Fragment {
 
                             break;
 
-                        case "tueday":
+                        case "tuesday":
 
                             sTueydaytxt = sTueydaytxt + ampm_time(jsonObjStore.getString("servicetime")) + "  "
                                     + jsonObjStore.getString("typeofservice")+ "  "
