@@ -294,7 +294,6 @@ int iLimit =0;
                                 if (bSubmit == false) {
                                     new WebServiceGetChurchAllFirst("Church").execute();
                                 } else {
-                                    new WebServiceGetChurchAll("Church").execute();
                                     if (bDiocese) {
                                         bDiocese = true;
                                         bCountry = false;
@@ -1485,7 +1484,6 @@ int iLimit =0;
         if (bSubmit == false) {
             new WebServiceGetChurchAllFirst("Church").execute();
         } else {
-            new WebServiceGetChurchAll("Church").execute();
             if (bDiocese) {
                 bDiocese = true;
                 bCountry = false;
