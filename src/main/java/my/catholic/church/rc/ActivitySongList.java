@@ -220,6 +220,7 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
      */
     public class WebServiceGetFileDownload extends AsyncTask<String, String, JSONObject> {
         private String filename;
+        private JSONArray songs;
         private Context context;
 
         public WebServiceGetFileDownload(Context context, String filename) {
@@ -242,6 +243,7 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
                 // The request URL takes the form UrlGetFileByLanguage + "/" + language id + "/" +
                 // filename.
                 getFileDownload(constantvalues.UrlGetFileByLanguage + "/" + constantvalues.sLnaguageSelectId + "/", filename);
+                songs = constantvalues.json_Songs;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -254,9 +256,9 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
                 if (prodialog.isShowing()) {
                     prodialog.dismiss();
                 }
-                // The result travels through the static json_Songs field, so SaveFile captures it
-                // here, after this task's doInBackground has assigned it.
-                new SaveFile(constantvalues.json_Songs, filename).execute();
+                // This task's own result, taken in doInBackground before the next download
+                // overwrites the static json_Songs.
+                new SaveFile(songs, filename).execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
