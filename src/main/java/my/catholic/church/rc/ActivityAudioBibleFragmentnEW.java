@@ -98,8 +98,7 @@ public class ActivityAudioBibleFragmentnEW extends Fragment implements View.OnCl
                     fontlang = Typeface.createFromAsset(getActivity().getAssets(), "bamini.ttf");
                 else
                     fontlang = Typeface.createFromAsset(getActivity().getAssets(), "timenewroamn.ttf");
-                obj.iSelectdBible = pos;
-                // asycRead reads obj.sSelectedBibleNo, not pos.
+                obj.iSelectdBible = obj.sSelectedBibleNo = pos;
                 new asycRead().execute();
             }
             @Override
@@ -297,14 +296,14 @@ public class ActivityAudioBibleFragmentnEW extends Fragment implements View.OnCl
                     obj.sSelectedBibleNo = 1;
                     obj.ipsStream = getActivity().getAssets().open("bible_English_New_Testoments.xml");
                     break;
-                case 2:
+                case 3:
                     System.out.println("----------------------------------------------------------");
                     System.out.println("22222222 bible_new-trans_new_Testimonts -----------------");
                     System.out.println("----------------------------------------------------------");
                     obj.sSelectedBibleNo = 1;
                     obj.ipsStream = getActivity().getAssets().open("bible_new-trans_new_Testimonts.xml");
                     break;
-                case 3:
+                case 2:
                     System.out.println("----------------------------------------------------------");
                     System.out.println("2222222 bible_new-trans_old_Testoments -----------------");
                     System.out.println("----------------------------------------------------------");

@@ -229,11 +229,10 @@ public class ActivityListAllSongs_test extends Fragment implements View.OnClickL
             try {
 
                 if (constantvalues.sLnaguageSelectId.equalsIgnoreCase("1")) {
-                    // These paths are used as given, without a prefix: "fav.json" for language
-                    // "1", "fav1.json" otherwise.
-                    constantvalues.json_SongFav = new JSONArray(obj_fileOperation.ReadFile("fav.json"));
+                    // The language prefix, as every writer of the favourites file uses it.
+                    constantvalues.json_SongFav = new JSONArray(obj_fileOperation.ReadFile(constantvalues.sForLanguageChange + "fav.json"));
                 } else {
-                    constantvalues.json_SongFav = new JSONArray(obj_fileOperation.ReadFile("fav1.json"));
+                    constantvalues.json_SongFav = new JSONArray(obj_fileOperation.ReadFile(constantvalues.sForLanguageChange + "fav1.json"));
                 }
 
             } catch (Exception ex) {
