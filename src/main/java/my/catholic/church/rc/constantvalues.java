@@ -90,7 +90,7 @@ public class constantvalues {
     public static String UrlGetSendTestimonialRequest = website + "savetestimonials/";
     public static String UrlGetState = website + "getstatebycountry/";
     public static String UrlGetTamilRadio = website + "getpage/tamilradio";
-    public static String UrlGetTamilThirupalai = " " + website + "getpage/TamilLiveServices";
+    public static String UrlGetTamilThirupalai = website + "getpage/TamilLiveServices";
     public static String UrlGetTerms = website + "getpage/terms-and-conditions";
     public static String UrlGetTestimonialst = website + "gettestimony/";
     public static String UrlGetgetSermonsCategory = website + "getsermonscategory/";
