@@ -147,7 +147,7 @@ public class MediaJobsTest {
         menu(main, 4);
         ActivitySongList groups = waitScreen(main, ActivitySongList.class);
         TestSupport.waitFor(() -> files.checkFileExit("songs_eng_christmas.json") && files.checkFileExit("songs_eng_mary.json"));
-        ListView list = groups.listView;
+        ListView list = groups.getView().findViewById(R.id.listView);
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("1. Favourite Songs", list.getAdapter().getItem(0));
         assertEquals("5. Hymns to Mary", list.getAdapter().getItem(4));
@@ -176,7 +176,7 @@ public class MediaJobsTest {
         constantvalues.json_SongFav = new JSONArray();
         main = start("2");
         menu(main, 4);
-        waitScreen(main, ActivitySongList.class).listView.performItemClick(null, 0, 0);
+        ((ListView) waitScreen(main, ActivitySongList.class).getView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
         final ActivityListAllSongs_fav favourites = waitScreen(main, ActivityListAllSongs_fav.class);
         TestSupport.waitFor(() -> favourites.llay_songs.getChildCount() == 1);
         assertEquals("Immaculate Mary", text(favourites.llay_songs.getChildAt(0), R.id.tv_songname));
