@@ -46,13 +46,14 @@ public class MediaJobsTest {
 
     Application app;
     String website;
-    FileOperations files = new FileOperations();
+    FileOperations files;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.freshApp();
         website = TestSupport.website();
+        files = new FileOperations();
         constantvalues.iforTodayPrayer = 0;
         constantvalues.iForScreenCount = 0;
         constantvalues.iForYoutube = false;
