@@ -246,6 +246,8 @@ public class MainActivity extends AppCompatActivity implements
             // them. Either one is null if its key was never written.
             constantvalues.sDateValue = sharedpreferences.getString("CurrnetDate", null);
             constantvalues.sLnaguageSelectId = sharedpreferences.getString("selectedLang", null);
+            // the favourites files carry the language's prefix, as CustomDialogLang sets it
+            constantvalues.sForLanguageChange = "0" + constantvalues.sLnaguageSelectId;
 
             prodialog = new ProgressDialog(MainActivity.this, R.style.MyAlertDialogStyle);
             prodialog.setMessage("Please wait...");

@@ -217,7 +217,7 @@ public class MediaJobsTest {
         news.pwindo.dismiss();
 
         // newsletters of this year; one downloaded, counted and opened
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(main).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         catholicNews(main).findViewById(R.id.btn_no).performClick();
         final ActivityNewsletter letters = waitScreen(main, ActivityNewsletter.class);
         TestSupport.waitFor(() -> letters.lv_content.getChildCount() == 6);
@@ -275,7 +275,8 @@ public class MediaJobsTest {
         assertEquals("https://www.youtube.com/embed/mass01_v2", shadowOf(player.webView).getLastLoadedUrl());
 
         main.onBackPressed();
-        waitScreen(main, ActivityPlayLists.class);
+        final ActivityPlayLists again = waitScreen(main, ActivityPlayLists.class);
+        TestSupport.waitFor(() -> again.lv_playlist.getAdapter() != null);
 
         ActivityThirupaliLive live = new ActivityThirupaliLive();
         android.os.Bundle args = new android.os.Bundle();
