@@ -197,6 +197,7 @@ public class ActivityThirusadanguList extends Fragment implements View.OnClickLi
     public class WebServiceGetFileDownload extends AsyncTask<String, String, JSONObject> {
         private Context context;
         private String filename;
+        private JSONArray data;
 
         public WebServiceGetFileDownload(Context cont, String Filename) {
             super();
@@ -220,6 +221,7 @@ public class ActivityThirusadanguList extends Fragment implements View.OnClickLi
                 // Builds UrlGetFileByLanguage + "/" + language id + "/" + filename. For id 1 and
                 // the third row this ends in "/1/" + prefix + "3.json".
                 getFileDownload(constantvalues.UrlGetFileByLanguage + "/" + constantvalues.sLnaguageSelectId + "/", filename);
+                data = constantvalues.json_Songs;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -232,9 +234,9 @@ public class ActivityThirusadanguList extends Fragment implements View.OnClickLi
             try {
                 if (prodialog.isShowing())
                     prodialog.dismiss();
-                // Saving starts only after the fetch has finished, and it passes json_Songs as
-                // read at this moment.
-                new SaveFile(constantvalues.json_Songs, filename).execute();
+                // Saving starts only after the fetch has finished, and it passes this task's own
+                // answer, taken from json_Songs before the next queued download overwrites it.
+                new SaveFile(data, filename).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
