@@ -36,6 +36,7 @@ public class ActivityAdminLoginFragment extends Fragment implements View.OnClick
 	SharedPreferences.Editor editor;
 	String sChurchid = "";
 	Boolean bSucess = false;
+	String sMsg = "";
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class ActivityAdminLoginFragment extends Fragment implements View.OnClick
 
 		protected void onPostExecute(Void result) {
 			prodialog.dismiss();
+			Toast.makeText(getActivity(), sMsg, Toast.LENGTH_SHORT).show();
 			if(bSucess){
                 Toast toast = Toast.makeText(getActivity(), "Login Success", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
@@ -97,9 +99,7 @@ public class ActivityAdminLoginFragment extends Fragment implements View.OnClick
 				if(status==1){
 					bSucess = true;
 				}
-                Toast toast = Toast.makeText(getActivity(), list.getString("msg"), Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
-                toast.show();
+                sMsg = list.getString("msg");
 
 			}
 
