@@ -170,9 +170,9 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
                 forClickEvent.clear();
                 for (int i = 0; i < constantvalues.ALLAnnouncements.length; i++) {
                     AnnouncementResults sched = new AnnouncementResults();
-                    sched.setreason(constantvalues.ALLAnnouncements[i][1]);
-                    sched.setperson(constantvalues.ALLAnnouncements[i][2]);
-                    sched.setdateofannouncement(constantvalues.ALLAnnouncements[i][3].substring(0, 10));
+                    sched.setreason(constantvalues.ALLAnnouncements[i][2]);
+                    sched.setperson(constantvalues.ALLAnnouncements[i][1]);
+                    sched.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[i][3]));
                     sched.setplaceofannouncement("");
                     forClickEvent.add(constantvalues.ALLAnnouncements[i][0]);
                     results.add(sched);
@@ -182,9 +182,9 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
                 for (int i = 0; i < constantvalues.ALLAnnouncements.length; i++) {
                     if (constantvalues.ALLAnnouncements[i][2].trim().equalsIgnoreCase(ss.trim())) {
                         AnnouncementResults sched = new AnnouncementResults();
-                        sched.setreason(constantvalues.ALLAnnouncements[i][1]);
-                        sched.setperson(constantvalues.ALLAnnouncements[i][2]);
-                        sched.setdateofannouncement(constantvalues.ALLAnnouncements[i][3].substring(0, 10));
+                        sched.setreason(constantvalues.ALLAnnouncements[i][2]);
+                        sched.setperson(constantvalues.ALLAnnouncements[i][1]);
+                        sched.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[i][3]));
                         sched.setplaceofannouncement("");
                         forClickEvent.add(constantvalues.ALLAnnouncements[i][0]);
                         results.add(sched);

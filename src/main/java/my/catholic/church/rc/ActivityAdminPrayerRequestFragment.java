@@ -136,9 +136,10 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 				for(int j=0;j<constantvalues.ALLAnnouncements.length ;j++)
 				{
 					AnnouncementResults IRFremovePlace_1=new AnnouncementResults();
-					IRFremovePlace_1.setreason(constantvalues.ALLAnnouncements[j][1]);
-					IRFremovePlace_1.setperson(constantvalues.ALLAnnouncements[j][2]);
-					IRFremovePlace_1.setdateofannouncement(constantvalues.ALLAnnouncements[j][3].substring(0, 10));
+					IRFremovePlace_1.setreason(constantvalues.ALLAnnouncements[j][2]);
+					IRFremovePlace_1.setperson(constantvalues.ALLAnnouncements[j][1]);
+					IRFremovePlace_1.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[j][4]));
+					IRFremovePlace_1.setStatus(constantvalues.ALLAnnouncements[j][3]);
 					IRFremovePlace_1.setplaceofannouncement("");
 					
 					forClickEvent.add(constantvalues.ALLAnnouncements[j][0]);//on click index based on srting arraylist
@@ -154,9 +155,10 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 					if(constantvalues.ALLAnnouncements[j][2].trim().equalsIgnoreCase(sType.trim()) )
 					{
 						AnnouncementResults IRFremovePlace_1=new AnnouncementResults();
-						IRFremovePlace_1.setreason(constantvalues.ALLAnnouncements[j][1]);
-						IRFremovePlace_1.setperson(constantvalues.ALLAnnouncements[j][2]);
-						IRFremovePlace_1.setdateofannouncement(constantvalues.ALLAnnouncements[j][3].substring(0, 10));
+						IRFremovePlace_1.setreason(constantvalues.ALLAnnouncements[j][2]);
+						IRFremovePlace_1.setperson(constantvalues.ALLAnnouncements[j][1]);
+						IRFremovePlace_1.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[j][4]));
+						IRFremovePlace_1.setStatus(constantvalues.ALLAnnouncements[j][3]);
 						IRFremovePlace_1.setplaceofannouncement("");
 						
 						forClickEvent.add(constantvalues.ALLAnnouncements[j][0]);//on click index based on srting arraylist

@@ -92,10 +92,10 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                 forClickEvent.clear();
                 for (int i = 0; i < constantvalues.ALLAnnouncements.length; i++) {
                     AnnouncementResults objAnnouncement = new AnnouncementResults();
-                    objAnnouncement.setreason(constantvalues.ALLAnnouncements[i][1]);
-                    objAnnouncement.setperson(constantvalues.ALLAnnouncements[i][2]);
-                    // Column 3 needs at least 10 characters, else substring throws.
-                    objAnnouncement.setdateofannouncement(constantvalues.ALLAnnouncements[i][3].substring(0, 10));
+                    objAnnouncement.setreason(constantvalues.ALLAnnouncements[i][2]);
+                    objAnnouncement.setperson(constantvalues.ALLAnnouncements[i][1]);
+                    objAnnouncement.setStatus(constantvalues.ALLAnnouncements[i][3]);
+                    objAnnouncement.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[i][4]));
                     objAnnouncement.setplaceofannouncement("");
                     forClickEvent.add(constantvalues.ALLAnnouncements[i][0]);
                     results.add(objAnnouncement);
@@ -105,9 +105,10 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                 for (int i = 0; i < constantvalues.ALLAnnouncements.length; i++)
                     if (constantvalues.ALLAnnouncements[i][2].trim().equalsIgnoreCase(s.trim())) {
                         AnnouncementResults objAnnouncement = new AnnouncementResults();
-                        objAnnouncement.setreason(constantvalues.ALLAnnouncements[i][1]);
-                        objAnnouncement.setperson(constantvalues.ALLAnnouncements[i][2]);
-                        objAnnouncement.setdateofannouncement(constantvalues.ALLAnnouncements[i][3].substring(0, 10));
+                        objAnnouncement.setreason(constantvalues.ALLAnnouncements[i][2]);
+                        objAnnouncement.setperson(constantvalues.ALLAnnouncements[i][1]);
+                        objAnnouncement.setStatus(constantvalues.ALLAnnouncements[i][3]);
+                        objAnnouncement.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[i][4]));
                         objAnnouncement.setplaceofannouncement("");
                         forClickEvent.add(constantvalues.ALLAnnouncements[i][0]);
                         results.add(objAnnouncement);
