@@ -216,6 +216,11 @@ public class StartHomeJobsTest {
         final ImageView slide = main.findViewById(R.id.im_slider);
         TestSupport.waitFor(() -> slide.getDrawable() instanceof BitmapDrawable);
         TestSupport.waitFor(() -> constantvalues.todaymannafromtitleSong.equals(website + "homefiles/radio.mp3"));
+        TestSupport.waitFor(() -> prefs().getString("CurrnetDateYoutubeBlinkData", "").contains("enddate"));
+
+        main.findViewById(R.id.llay_radiomain_english).performClick();
+        idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.main_frame) instanceof ActivityRadio);
     }
 
     @Test
