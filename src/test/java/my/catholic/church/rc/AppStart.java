@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -71,12 +70,12 @@ public class AppStart {
             if (activity instanceof MainActivity) {
                 CustomDialog_WelcomeNews news = dialog(CustomDialog_WelcomeNews.class);
                 if (news != null) {
-                    waitUpTo(() -> news.iv_welcome.getDrawable() instanceof BitmapDrawable);
+                    waitUpTo(() -> loaded(news.iv_welcome));
                     shot(news.getWindow().getDecorView(), "welcome");
                     news.btn_close.performClick();
                 }
                 final ImageView slide = activity.findViewById(R.id.im_slider);
-                waitUpTo(() -> slide != null && slide.getDrawable() instanceof BitmapDrawable);
+                waitUpTo(() -> slide != null && loaded(slide));
                 shot(activity.getWindow().getDecorView(), "home");
                 ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
                 pump(300);
@@ -96,6 +95,11 @@ public class AppStart {
             if (kind.isInstance(shown.get(i)) && shown.get(i).isShowing()) return kind.cast(shown.get(i));
         }
         return null;
+    }
+
+    /** Picasso has put its picture in (not its placeholder). */
+    static boolean loaded(ImageView image) {
+        return image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     static void pump(long ms) throws Exception {

@@ -117,6 +117,10 @@ public class StartHomeJobsTest {
         return null;
     }
 
+    static int width(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : 0;
+    }
+
     static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -208,13 +212,13 @@ public class StartHomeJobsTest {
         final CustomDialog_WelcomeNews news = (CustomDialog_WelcomeNews) latestDialog();
         assertTrue(news.isShowing());
         assertEquals(constantvalues.sWelcomeText, news.tv_welcome.getText().toString());
-        TestSupport.waitFor(() -> news.iv_welcome.getDrawable() instanceof BitmapDrawable);
+        TestSupport.waitFor(() -> width(news.iv_welcome) == 160);
         news.btn_close.performClick();
         TestSupport.waitFor(() -> prefs().getString("CurrnetDate", null) != null);
         assertFalse(news.isShowing());
 
         final ImageView slide = main.findViewById(R.id.im_slider);
-        TestSupport.waitFor(() -> slide.getDrawable() instanceof BitmapDrawable);
+        TestSupport.waitFor(() -> width(slide) == 48); // the church's own picture, not a bundled one
         TestSupport.waitFor(() -> constantvalues.todaymannafromtitleSong.equals(website + "homefiles/radio.mp3"));
         TestSupport.waitFor(() -> prefs().getString("CurrnetDateYoutubeBlinkData", "").contains("enddate"));
 
