@@ -281,4 +281,34 @@ public class ReadingJobsTest {
         idle();
         assertTrue(lastUrl(screen().getView(), R.id.wv_temp).contains("/render//2/"));
     }
+
+    @Test
+    public void aCorruptStoredPrayerFileIsDownloadedAgain() throws Exception {
+        Files.write(new File(dir, "02sebankal_new.json").toPath(), "[]".getBytes("UTF-8"));
+        start("2");
+        menu(5);
+        dialogClick(R.id.btn_yes);
+        ListView groups = waitForRows(waitForScreen(ActivityAllSebam.class).getView(), R.id.listView, 7);
+        assertTrue(new String(Files.readAllBytes(new File(dir, "02sebankal_new.json").toPath()), "UTF-8").contains("Memorare"));
+        // in English every group, the Way of the Cross too, opens the list
+        tap(groups, 6);
+        ListView stations = waitForRows(waitForScreen(ActivityAllSebam_Siluvaipathai_bak.class).getView(), R.id.listView, 3);
+        assertEquals("1. Jesus is condemned to death", row(stations, 1));
+    }
+
+    @Test
+    public void aSermonWithoutAudioOrPhotoShowsItsTextOnly() throws Exception {
+        start("2");
+        menu(7);
+        dialogClick(R.id.btn_cancel);
+        tap(waitForRows(waitForScreen(ActivityMaraiyurai.class).getView(), R.id.list_announcement, 2), 1);
+        ListView sermons = waitForRows(waitForScreen(ActivityMaraiyuraiList.class).getView(), R.id.list_announcement, 2);
+        assertEquals("2. Easter Sunday", row(sermons, 1));
+        tap(sermons, 1);
+        final View page = waitForScreen(ActivityMaraiyuraiSingleContent.class).getView();
+        TestSupport.waitFor(() -> page.findViewById(R.id.ing_one).getVisibility() == View.GONE);
+        assertEquals("Easter Sunday", ((TextView) page.findViewById(R.id.tv_mannatitle)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.container).getVisibility());
+        assertEquals(0, constantvalues.iforTodayPrayer);
+    }
 }
