@@ -60,6 +60,8 @@ public class MediaJobsTest {
         constantvalues.bForFavSongs = false;
         constantvalues.bAlreadyShowNews = true;
         MainActivity.musicSrv = null;
+        // the storage permission, as the user granted it at an earlier start
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(null));
@@ -217,7 +219,6 @@ public class MediaJobsTest {
         news.pwindo.dismiss();
 
         // newsletters of this year; one downloaded, counted and opened
-        shadowOf(main).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         catholicNews(main).findViewById(R.id.btn_no).performClick();
         final ActivityNewsletter letters = waitScreen(main, ActivityNewsletter.class);
         TestSupport.waitFor(() -> letters.lv_content.getChildCount() == 6);
