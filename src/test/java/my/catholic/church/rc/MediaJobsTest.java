@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -291,5 +293,47 @@ public class MediaJobsTest {
         waitScreen(main, ActivityThirupaliLive.class);
         WebView page = main.findViewById(R.id.wv_temp);
         assertEquals(website + "getpage/EnglishLiveServices", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unstarredFavouriteLeavesTheFileAndTheGroup() throws Exception {
+        MainActivity main = start("2");
+        JSONArray group = new JSONArray(new org.json.JSONObject(new constantvalues().getJSONFromUrl(
+                constantvalues.UrlGetFileByLanguage + "/2/songs_eng_entrance.json")).getString("data"));
+        for (int i = 0; i < group.length(); i++) group.getJSONObject(i).put("starval", i == 0);
+        // what an earlier session saved: the first entrance hymn starred
+        files.createFiles(group, "songs_eng_entrance.json");
+        files.createFiles(new JSONArray().put(group.getJSONObject(0)), "02fav1.json");
+        menu(main, 4);
+        TestSupport.waitFor(() -> files.checkFileExit("songs_eng_christmas.json") && files.checkFileExit("songs_eng_lent.json"));
+        TestSupport.waitFor(() -> files.ReadFile("songs_eng_christmas.json").contains("Joy to the World"));
+        ((ListView) waitScreen(main, ActivitySongList.class).getView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        final ActivityListAllSongs_fav favourites = waitScreen(main, ActivityListAllSongs_fav.class);
+        TestSupport.waitFor(() -> favourites.llay_songs.getChildCount() == 1);
+        favourites.llay_songs.getChildAt(0).findViewById(R.id.imv_select).performClick();
+        TestSupport.waitFor(() -> !files.ReadFile("songs_eng_entrance.json").contains("\"starval\":true"));
+        assertEquals("[]", files.ReadFile("02fav1.json"));
+        assertTrue(files.ReadFile("songs_eng_entrance.json").contains("Gather Us In"));
+    }
+
+    @Test
+    public void radioPageAudioLocksNavigationUntilPaused() throws Exception {
+        MainActivity main = start("2");
+        catholicNews(main).findViewById(R.id.btn_four).performClick();
+        waitScreen(main, ActivityRadio.class);
+        WebView page = main.findViewById(R.id.wv_temp);
+        AudioInterface bridge = (AudioInterface) shadowOf(page).getJavascriptInterface("AndAud");
+        String stream = website + "homefiles/radio.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bridge.play(stream);
+        TestSupport.waitFor(() -> AudioInterface.mediaPlayer != null && AudioInterface.mediaPlayer.isPlaying());
+        assertEquals(1, constantvalues.iforTodayPrayer);
+        menu(main, 3);
+        assertTrue(screen(main) instanceof ActivityRadio);
+
+        bridge.pause();
+        TestSupport.waitFor(() -> AudioInterface.mediaPlayer == null);
+        menu(main, 3);
+        waitScreen(main, ActivityAudioBibleFragmentnEW.class);
     }
 }
