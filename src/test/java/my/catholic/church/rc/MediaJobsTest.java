@@ -95,7 +95,7 @@ public class MediaJobsTest {
     static void menu(MainActivity main, int position) throws Exception {
         GridView grid = main.findViewById(R.id.gridView1);
         grid.performItemClick(null, position, position);
-        TestSupport.waitFor(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static Fragment screen(MainActivity main) {
