@@ -164,8 +164,8 @@ public class StartHomeJobsTest {
         home("2");
         assertTrue(constantvalues.sWelcomeText.startsWith("Welcome"));
         assertEquals(website + "homefiles/welcome.png", constantvalues.sWelcomeImage);
-        assertEquals(website + "getpage/TamilLiveServices", constantvalues.websitethirupaliFromserverUrlTamil);
-        assertEquals(website + "getpage/EnglishLiveServices", constantvalues.websitethirupaliFromserverUrlEnglish);
+        assertEquals(website + "getpage/masstamil", constantvalues.websitethirupaliFromserverUrlTamil);
+        assertEquals(website + "getpage/massenglish", constantvalues.websitethirupaliFromserverUrlEnglish);
         assertTrue(constantvalues.websiteYottubeUrlFromServer.contains("youtube.com"));
     }
 
