@@ -191,7 +191,10 @@ int iLimit =0;
                     }
                 });
 
-                // Loads the first page, unfiltered, at offset 0 with empty search text.
+                // Loads the first page, unfiltered, at offset 0 with empty search text, into
+                // emptied accumulators (another screen may have left rows in them).
+                constantvalues.jsonArrayALLChurchs = new JSONArray();
+                constantvalues.jsonArrayALLChurchsMassTime = new JSONArray();
                 new WebServiceGetChurchAllFirst("Church").execute();
             } catch (Exception e) {
             }

@@ -53,6 +53,7 @@ public class ChurchJobsTest {
         website = TestSupport.website();
         constantvalues.iforTodayPrayer = 0;
         constantvalues.ALLAnnouncements = null;
+        constantvalues.forsearchhrch = false;
         MainActivity.musicSrv = null;
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -125,8 +126,8 @@ public class ChurchJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
         ShadowDialog.getLatestDialog().dismiss();
         String mass = text(tabs, R.id.tv_masstiming);
-        assertTrue(mass, mass.contains("Tuesday:06:00 PM  Novena Mass  Tamil"));
-        assertTrue(mass.contains("Sunday:06:00 AM  Holy Mass  Tamil08:30 AM  Holy Mass  English"));
+        assertTrue(mass, mass.contains("Tuesday:\n06:00 PM Novena Mass Tamil\n"));
+        assertTrue(mass.contains("Sunday:\n06:00 AM Holy Mass Tamil\n08:30 AM Holy Mass English\n"));
         pager.setCurrentItem(2);
         TestSupport.waitFor(() -> tabs.findViewById(R.id.tv_description) != null);
         assertTrue(text(tabs, R.id.tv_description).startsWith(name + " was founded"));
@@ -194,7 +195,7 @@ public class ChurchJobsTest {
         String audio = website + "churchfiles/prayer1.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(5000, 0));
         home("1", 0);
-        String before = new JSONArray(new constantvalues().getJSONFromUrl(constantvalues.websitegetgetprayercount + "/1/" + constantvalues.GetDate()))
+        String before = new JSONArray(new constantvalues().getJSONFromUrl(constantvalues.websitegetgetprayercount + "/1/" + new constantvalues().GetDate()))
                 .getJSONObject(0).getString("todaycount");
         menu(1010);
         TestSupport.waitFor(() -> view(R.id.tv_mannatitle) != null && text(main.getWindow().getDecorView(), R.id.tv_mannatitle).equals("Morning Offering"));
@@ -209,8 +210,8 @@ public class ChurchJobsTest {
         home("1", 0);
         menu(1011);
         ListView announcements = list(R.id.list_announcement, 2);
-        assertEquals("Parish Feast Novena", ((AnnouncementResults) announcements.getAdapter().getItem(0)).getperson());
-        announcements.performItemClick(null, 0, 0);
+        assertEquals("Parish Feast Novena", ((AnnouncementResults) announcements.getAdapter().getItem(1)).getperson());
+        announcements.performItemClick(null, 1, 1);
         TestSupport.waitFor(() -> screen() instanceof ActivityAnnouncementsUser && view(R.id.ed_title) != null);
         assertEquals("Parish Feast Novena", text(main.getWindow().getDecorView(), R.id.ed_title));
         assertEquals("15-08-2021", text(main.getWindow().getDecorView(), R.id.ed_date));
