@@ -246,6 +246,8 @@ public class MainActivity extends AppCompatActivity implements
             // them. Either one is null if its key was never written.
             constantvalues.sDateValue = sharedpreferences.getString("CurrnetDate", null);
             constantvalues.sLnaguageSelectId = sharedpreferences.getString("selectedLang", null);
+            // the favourites files carry the language's prefix, as CustomDialogLang sets it
+            constantvalues.sForLanguageChange = "0" + constantvalues.sLnaguageSelectId;
 
             prodialog = new ProgressDialog(MainActivity.this, R.style.MyAlertDialogStyle);
             prodialog.setMessage("Please wait...");
@@ -2190,6 +2192,8 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                    // The list may be filtered: the row's place in the whole church list.
+                    position = arrayList.indexOf(parent.getItemAtPosition(position));
                     constantvalues.iPosition = position;
                     tv_church.setText(Church.get(position));
                     constantvalues.iSelectedChurchId = ChurchId.get(position);
