@@ -309,7 +309,8 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 					if (json.getInt("showname") == 0) {
 						sched.setperson("Name(hidden)");
 					} else {
-						sched.setperson(json.getString("name"));
+						// The name is stored with its "_0"/"_1" show flag; the row shows it without.
+						sched.setperson(json.getString("name").contains("_") ? json.getString("name").substring(0, json.getString("name").lastIndexOf("_")) : json.getString("name"));
 					}
 					sched.setStatus("View");
 					// Values of four characters or fewer count as no date and show blank.

@@ -249,9 +249,16 @@ public class ChurchJobsTest {
         menu(1013);
         CustomDialog_Sec_jebavinapam choose = (CustomDialog_Sec_jebavinapam) ShadowDialog.getLatestDialog();
         (prayer ? choose.yes : choose.no).performClick();
-        ListView rows = list(R.id.list_announcement, 2);
-        assertEquals("Name(hidden)", ((AnnouncementResults) rows.getAdapter().getItem(0)).getperson());
-        rows.performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> view(R.id.list_announcement) != null && ((ListView) view(R.id.list_announcement)).getAdapter() != null
+                && ((ListView) view(R.id.list_announcement)).getAdapter().getCount() > 1);
+        ListView rows = view(R.id.list_announcement);
+        int listed = rows.getAdapter().getCount();
+        int named = -1;
+        for (int i = 0; i < listed; i++) {
+            if (((AnnouncementResults) rows.getAdapter().getItem(i)).getperson().equals(prayer ? "Maria" : "Arul")) named = i;
+        }
+        assertEquals("Name(hidden)", ((AnnouncementResults) rows.getAdapter().getItem(named - 1)).getperson());
+        rows.performItemClick(null, named, named);
         Dialog opened = ShadowDialog.getLatestDialog();
         assertTrue(opened instanceof CustomDialog_User_Prayer_view);
         String shown = text(opened.getWindow().getDecorView(), R.id.txt_dia);
@@ -279,8 +286,8 @@ public class ChurchJobsTest {
         }
         new constantvalues().getJSONFromUrl(constantvalues.website + publish + "/published/" + id);
         main.onBackPressed();
-        rows = list(R.id.list_announcement, 3);
-        assertTrue(((AnnouncementResults) rows.getAdapter().getItem(0)).getperson().startsWith("Lucy"));
+        rows = list(R.id.list_announcement, listed + 1);
+        assertEquals("Lucy", ((AnnouncementResults) rows.getAdapter().getItem(0)).getperson());
         assertEquals("Thanks for the new school building", ((AnnouncementResults) rows.getAdapter().getItem(0)).getReason());
     }
 
@@ -292,6 +299,44 @@ public class ChurchJobsTest {
     @Test
     public void j13Testimonials() throws Exception {
         requestsJob(false, "statustestimony");
+    }
+
+    @Test
+    public void j13ARejectedTestimonyLeavesThePrayerRequestOfTheSameId() throws Exception {
+        home("2", 1);
+        menu(1013);
+        ((CustomDialog_Sec_jebavinapam) ShadowDialog.getLatestDialog()).no.performClick();
+        list(R.id.list_announcement, 1).performItemClick(null, 0, 0);
+        ((CustomDialog_User_Prayer_view) ShadowDialog.getLatestDialog()).btn_two.performClick();
+        TestSupport.waitFor(() -> "No Testimonies Yet".equals(((AnnouncementResults) list(R.id.list_announcement, 1).getAdapter().getItem(0)).getperson()));
+        String prayers = new constantvalues().getJSONFromUrl(constantvalues.websitegetget_AllPrayerRequestListPublished + "3");
+        assertTrue(prayers, prayers.contains("Thomas"));
+    }
+
+    /** Screens that nothing opens work when placed as their code expects. */
+    @Test
+    public void addChurchFormAndBelieversList() throws Exception {
+        home("1", 0);
+        main.getFragmentManager().beginTransaction().replace(R.id.main_frame, new ActivityAddChurch()).commit();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view(R.id.btn_send).performClick();
+        assertEquals("Enter Vaild Church Name", ((TextInputLayout) view(R.id.til_churchname)).getError().toString());
+        String[][] fields = {{"name", "Lucy"}, {"mobile", "9840012345"}, {"email", "lucy@mail.example"}, {"churchname", "St Paul Church"},
+                {"state", "Tamil Nadu"}, {"country", "India"}, {"message", "Please add our church"}};
+        for (String[] f : fields) {
+            ((EditText) main.findViewById(main.getResources().getIdentifier("ed_" + f[0], "id", main.getPackageName()))).setText(f[1]);
+        }
+        view(R.id.btn_send).performClick();
+        TestSupport.waitFor(() -> "Send Request Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) view(R.id.ed_churchname)).getText().toString());
+
+        Fragment believers = new ActivityBeliverList();
+        android.os.Bundle title = new android.os.Bundle();
+        title.putString("title", "Believers");
+        believers.setArguments(title);
+        main.getFragmentManager().beginTransaction().replace(R.id.main_frame, believers).commit();
+        ListView members = list(R.id.list_members, 2);
+        assertEquals("Mr.Arul Doss", ((AnnouncementResults) members.getAdapter().getItem(0)).getperson());
     }
 
     @Test
