@@ -53,6 +53,7 @@ public class ChurchJobsTest {
         website = TestSupport.website();
         constantvalues.iforTodayPrayer = 0;
         constantvalues.ALLAnnouncements = null;
+        constantvalues.forsearchhrch = false;
         MainActivity.musicSrv = null;
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -125,8 +126,8 @@ public class ChurchJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
         ShadowDialog.getLatestDialog().dismiss();
         String mass = text(tabs, R.id.tv_masstiming);
-        assertTrue(mass, mass.contains("Tuesday:06:00 PM  Novena Mass  Tamil"));
-        assertTrue(mass.contains("Sunday:06:00 AM  Holy Mass  Tamil08:30 AM  Holy Mass  English"));
+        assertTrue(mass, mass.contains("Tuesday:\n06:00 PM Novena Mass Tamil\n"));
+        assertTrue(mass.contains("Sunday:\n06:00 AM Holy Mass Tamil\n08:30 AM Holy Mass English\n"));
         pager.setCurrentItem(2);
         TestSupport.waitFor(() -> tabs.findViewById(R.id.tv_description) != null);
         assertTrue(text(tabs, R.id.tv_description).startsWith(name + " was founded"));
@@ -194,7 +195,7 @@ public class ChurchJobsTest {
         String audio = website + "churchfiles/prayer1.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(5000, 0));
         home("1", 0);
-        String before = new JSONArray(new constantvalues().getJSONFromUrl(constantvalues.websitegetgetprayercount + "/1/" + constantvalues.GetDate()))
+        String before = new JSONArray(new constantvalues().getJSONFromUrl(constantvalues.websitegetgetprayercount + "/1/" + new constantvalues().GetDate()))
                 .getJSONObject(0).getString("todaycount");
         menu(1010);
         TestSupport.waitFor(() -> view(R.id.tv_mannatitle) != null && text(main.getWindow().getDecorView(), R.id.tv_mannatitle).equals("Morning Offering"));
@@ -209,8 +210,8 @@ public class ChurchJobsTest {
         home("1", 0);
         menu(1011);
         ListView announcements = list(R.id.list_announcement, 2);
-        assertEquals("Parish Feast Novena", ((AnnouncementResults) announcements.getAdapter().getItem(0)).getperson());
-        announcements.performItemClick(null, 0, 0);
+        assertEquals("Parish Feast Novena", ((AnnouncementResults) announcements.getAdapter().getItem(1)).getperson());
+        announcements.performItemClick(null, 1, 1);
         TestSupport.waitFor(() -> screen() instanceof ActivityAnnouncementsUser && view(R.id.ed_title) != null);
         assertEquals("Parish Feast Novena", text(main.getWindow().getDecorView(), R.id.ed_title));
         assertEquals("15-08-2021", text(main.getWindow().getDecorView(), R.id.ed_date));
@@ -248,9 +249,16 @@ public class ChurchJobsTest {
         menu(1013);
         CustomDialog_Sec_jebavinapam choose = (CustomDialog_Sec_jebavinapam) ShadowDialog.getLatestDialog();
         (prayer ? choose.yes : choose.no).performClick();
-        ListView rows = list(R.id.list_announcement, 2);
-        assertEquals("Name(hidden)", ((AnnouncementResults) rows.getAdapter().getItem(0)).getperson());
-        rows.performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> view(R.id.list_announcement) != null && ((ListView) view(R.id.list_announcement)).getAdapter() != null
+                && ((ListView) view(R.id.list_announcement)).getAdapter().getCount() > 1);
+        ListView rows = view(R.id.list_announcement);
+        int listed = rows.getAdapter().getCount();
+        int named = -1;
+        for (int i = 0; i < listed; i++) {
+            if (((AnnouncementResults) rows.getAdapter().getItem(i)).getperson().equals(prayer ? "Maria" : "Arul")) named = i;
+        }
+        assertEquals("Name(hidden)", ((AnnouncementResults) rows.getAdapter().getItem(named - 1)).getperson());
+        rows.performItemClick(null, named, named);
         Dialog opened = ShadowDialog.getLatestDialog();
         assertTrue(opened instanceof CustomDialog_User_Prayer_view);
         String shown = text(opened.getWindow().getDecorView(), R.id.txt_dia);
@@ -278,8 +286,8 @@ public class ChurchJobsTest {
         }
         new constantvalues().getJSONFromUrl(constantvalues.website + publish + "/published/" + id);
         main.onBackPressed();
-        rows = list(R.id.list_announcement, 3);
-        assertTrue(((AnnouncementResults) rows.getAdapter().getItem(0)).getperson().startsWith("Lucy"));
+        rows = list(R.id.list_announcement, listed + 1);
+        assertEquals("Lucy", ((AnnouncementResults) rows.getAdapter().getItem(0)).getperson());
         assertEquals("Thanks for the new school building", ((AnnouncementResults) rows.getAdapter().getItem(0)).getReason());
     }
 
@@ -291,6 +299,44 @@ public class ChurchJobsTest {
     @Test
     public void j13Testimonials() throws Exception {
         requestsJob(false, "statustestimony");
+    }
+
+    @Test
+    public void j13ARejectedTestimonyLeavesThePrayerRequestOfTheSameId() throws Exception {
+        home("2", 1);
+        menu(1013);
+        ((CustomDialog_Sec_jebavinapam) ShadowDialog.getLatestDialog()).no.performClick();
+        list(R.id.list_announcement, 1).performItemClick(null, 0, 0);
+        ((CustomDialog_User_Prayer_view) ShadowDialog.getLatestDialog()).btn_two.performClick();
+        TestSupport.waitFor(() -> "No Testimonies Yet".equals(((AnnouncementResults) list(R.id.list_announcement, 1).getAdapter().getItem(0)).getperson()));
+        String prayers = new constantvalues().getJSONFromUrl(constantvalues.websitegetget_AllPrayerRequestListPublished + "3");
+        assertTrue(prayers, prayers.contains("Thomas"));
+    }
+
+    /** Screens that nothing opens work when placed as their code expects. */
+    @Test
+    public void addChurchFormAndBelieversList() throws Exception {
+        home("1", 0);
+        main.getFragmentManager().beginTransaction().replace(R.id.main_frame, new ActivityAddChurch()).commit();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view(R.id.btn_send).performClick();
+        assertEquals("Enter Vaild Church Name", ((TextInputLayout) view(R.id.til_churchname)).getError().toString());
+        String[][] fields = {{"name", "Lucy"}, {"mobile", "9840012345"}, {"email", "lucy@mail.example"}, {"churchname", "St Paul Church"},
+                {"state", "Tamil Nadu"}, {"country", "India"}, {"message", "Please add our church"}};
+        for (String[] f : fields) {
+            ((EditText) main.findViewById(main.getResources().getIdentifier("ed_" + f[0], "id", main.getPackageName()))).setText(f[1]);
+        }
+        view(R.id.btn_send).performClick();
+        TestSupport.waitFor(() -> "Send Request Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) view(R.id.ed_churchname)).getText().toString());
+
+        Fragment believers = new ActivityBeliverList();
+        android.os.Bundle title = new android.os.Bundle();
+        title.putString("title", "Believers");
+        believers.setArguments(title);
+        main.getFragmentManager().beginTransaction().replace(R.id.main_frame, believers).commit();
+        ListView members = list(R.id.list_members, 2);
+        assertEquals("Mr.Arul Doss", ((AnnouncementResults) members.getAdapter().getItem(0)).getperson());
     }
 
     @Test
