@@ -50,10 +50,12 @@ public class AdminJobsTest {
         site = TestSupport.website();
         File dir = TestSupport.freshApp();
         // What a first start leaves: the menus, the language and the chosen church.
-        Files.write(new File(dir, "menu.json").toPath(), post("getmenus/1").getBytes("UTF-8"));
+        Files.write(new File(dir, "menu.json").toPath(), ("[" + post("getmenus/1") + "]").getBytes("UTF-8"));
         prefs().edit().putString("selectedLang", "1").putString("churchid", "2")
                 .putString("churchname", "St Peter").putBoolean("churchAdmin", true).commit();
         constantvalues.iforTodayPrayer = 0;
+        constantvalues.sWelcomeText = "";
+        MainActivity.musicSrv = null;
         constantvalues.ALLAnnouncements = null;
         ShadowDialog.reset();
     }
@@ -94,6 +96,7 @@ public class AdminJobsTest {
 
     @Test
     public void j15_emptyUserNameIsRefused() throws Exception {
+        prefs().edit().putBoolean("churchAdmin", false).commit();
         start();
         menu(19);
         Fragment login = frag(ActivityAdminLoginFragment.class);
@@ -201,7 +204,7 @@ public class AdminJobsTest {
         text(add, R.id.ed_title, "Mass");
         click(add, R.id.tv_submit);
         assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
-        assertTrue(frag(ActivityAnnouncementsAddAdmin.class) == add);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.main_frame) == add);
     }
 
     // ---- J18 ----------------------------------------------------------------------------------
@@ -293,8 +296,12 @@ public class AdminJobsTest {
         idle();
     }
 
+    /** The screen left by the last action; the next one waited for is a new one. */
+    Fragment left;
+
     <T extends Fragment> T frag(Class<T> type) throws Exception {
-        TestSupport.waitFor(() -> type.isInstance(main.getFragmentManager().findFragmentById(R.id.main_frame)));
+        TestSupport.waitFor(() -> type.isInstance(main.getFragmentManager().findFragmentById(R.id.main_frame))
+                && main.getFragmentManager().findFragmentById(R.id.main_frame) != left);
         return type.cast(main.getFragmentManager().findFragmentById(R.id.main_frame));
     }
 
@@ -313,6 +320,7 @@ public class AdminJobsTest {
     void choose(ListView list, String text, int button) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                left = main.getFragmentManager().findFragmentById(R.id.main_frame);
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 idle();
                 ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -351,7 +359,8 @@ public class AdminJobsTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    static void click(Fragment f, int id) throws Exception {
+    void click(Fragment f, int id) throws Exception {
+        left = f;
         f.getView().findViewById(id).performClick();
         idle();
     }
