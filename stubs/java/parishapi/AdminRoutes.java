@@ -37,7 +37,7 @@ class AdminRoutes {
         // Today's-prayer entries of a church, newest first, and one of them for the preview.
         api.route("getprayers", r -> newestFirst(api, ParishApi.where(api.table("prayers"), "churchid", r.arg(0))));
         api.route("getadminchurchmanna", r -> newestFirst(api, ParishApi.where(api.table("prayers"), "churchid", r.arg(0), "id", r.arg(1))));
-        // Add, step 1: a multipart upload of the audio; the text fields follow the file as
+        // Add, step 1: a multipart upload of the audio (the part may be empty); the text fields follow the file as
         // "[churchid=.., title=.., displayon=.., content=..]".
         api.route("saveprayer", r -> {
             String body = new String(r.body, "ISO-8859-1");
@@ -46,13 +46,13 @@ class AdminRoutes {
             String text = body.substring(fields + 3, body.lastIndexOf(']'));
             String name = body.substring(body.indexOf("filename=\"") + 10, body.indexOf("\"\r\n", body.indexOf("filename=\"")));
             name = name.substring(name.lastIndexOf('/') + 1);
-            FILES.put(name, body.substring(start, fields).getBytes("ISO-8859-1"));
+            if (!name.isEmpty()) FILES.put(name, body.substring(start, fields).getBytes("ISO-8859-1"));
             synchronized (api) {
                 JSONArray prayers = api.table("prayers");
                 prayers.put(new JSONObject().put("id", ParishApi.nextId(prayers, "id"))
                         .put("churchid", between(text, "churchid=", ", title=")).put("title", between(text, "title=", ", displayon="))
                         .put("dateon", between(text, "displayon=", ", content=")).put("content", text.substring(text.indexOf(", content=") + 10))
-                        .put("audiourl", "adminfiles/" + name).put("coverphoto", ""));
+                        .put("audiourl", name.isEmpty() ? "" : "adminfiles/" + name).put("coverphoto", ""));
             }
             return new JSONObject().put("status", "success");
         });

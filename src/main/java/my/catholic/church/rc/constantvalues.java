@@ -439,9 +439,9 @@ public class constantvalues {
 
     /**
      * Uploads the file at path sAudio as a multipart POST; the text fields are also copied into
-     * request headers. If sAudio is not an existing regular file, nothing is sent and "" is
-     * returned. A null sAudio makes new File throw, which the outer catch turns into "Unable to
-     * connect.".
+     * request headers. An empty sAudio sends an empty file part; any other path that is not an
+     * existing regular file sends nothing and returns "". A null
+     * sAudio makes new File throw, which the outer catch turns into "Unable to connect.".
      */
     public static String addPrayerrequestAdminPost(String sChurch, String sTitle, String sContent, String sDisplay, byte[] array, String sAudio) {
 
@@ -477,12 +477,14 @@ public class constantvalues {
             String[] wordsss = (sAudio).split("/");
             String fileused = wordsss[wordsss.length - 1];
 
-            if (!file.isFile()) {
+            // A prayer without audio (empty path) is posted too, with an empty file part, so that
+            // the next steps (getlastprayerid, updateprayer) fill this new prayer, not the last one.
+            if (!file.isFile() && !sAudio.isEmpty()) {
 
             } else {
                 try {
 
-                    FileInputStream f = new FileInputStream(file);
+                    InputStream f = file.isFile() ? new FileInputStream(file) : new java.io.ByteArrayInputStream(new byte[0]);
 
                     URL url = new URL(urlString);
 

@@ -149,6 +149,23 @@ public class AdminJobsTest {
         assertFalse(rows(list).contains("Night Prayer"));
     }
 
+    @Test
+    public void j16_prayerWithoutAudioIsAddedAsANewEntry() throws Exception {
+        start();
+        menu(15);
+        list(ActivityPrayerListFragment.class, "Prayer of the Sea");
+        click(frag(ActivityPrayerListFragment.class), R.id.imv_addprayer);
+        Fragment add = frag(ActivityAddPrayer.class);
+        text(add, R.id.ed_title, "Angelus");
+        text(add, R.id.ed_date, "07-06-2021");
+        text(add, R.id.ed_prayer_request, "The Angel of the Lord declared unto Mary.");
+        click(add, R.id.tv_submit);
+        ListView list = list(ActivityPrayerListFragment.class, "Angelus");
+        assertTrue(rows(list).contains("Prayer of the Sea"));
+        choose(list, "Angelus", R.id.btn_one);
+        list(ActivityPrayerListFragment.class, "Prayer of the Sea");
+    }
+
     // ---- J17 ----------------------------------------------------------------------------------
 
     @Test
