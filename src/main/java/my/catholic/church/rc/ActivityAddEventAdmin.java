@@ -8,7 +8,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -101,10 +100,7 @@ public class ActivityAddEventAdmin extends Fragment implements View.OnClickListe
                 arrPath = new String[n];
                 for (int i = 0; i < n; i++) {
                     Uri uri = clipData != null ? clipData.getItemAt(i).getUri() : data.getData();
-                    Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                    cursor.moveToFirst();
-                    arrPath[i] = cursor.getString(0);
-                    cursor.close();
+                    arrPath[i] = FilePath.getPath(getActivity(), uri);
                 }
                 imv_image.setImageBitmap(BitmapFactory.decodeFile(arrPath[0]));
             }

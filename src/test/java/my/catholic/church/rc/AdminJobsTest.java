@@ -13,16 +13,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -240,6 +244,9 @@ public class AdminJobsTest {
         text(add, R.id.ed_title, "Parish Picnic");
         text(add, R.id.ed_date, "12-10-2021");
         text(add, R.id.ed_prayer_request, "Buses leave at 7 am.");
+        File photo = File.createTempFile("picnic", ".png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        add.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(add, R.id.tv_submit);
         list = list(ActivityAdminEventsFragment.class, "Parish Picnic");
         assertTrue(rows(list).contains("12-10-2021"));
@@ -248,6 +255,9 @@ public class AdminJobsTest {
         choose(list, "Parish Picnic", R.id.btn_view);
         Fragment view = frag(ActivityEventViewAdmin.class);
         assertEquals("Buses leave at 7 am.", textOf(view, R.id.ed_prayer_request));
+        ImageView photoView = (ImageView) view.getView().findViewById(R.id.iv_first);
+        TestSupport.waitFor(() -> photoView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photoView.getDrawable()).getBitmap() != null);
 
         // Edit
         menu(17);
