@@ -13,16 +13,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,10 +54,12 @@ public class AdminJobsTest {
         site = TestSupport.website();
         File dir = TestSupport.freshApp();
         // What a first start leaves: the menus, the language and the chosen church.
-        Files.write(new File(dir, "menu.json").toPath(), post("getmenus/1").getBytes("UTF-8"));
+        Files.write(new File(dir, "menu.json").toPath(), ("[" + post("getmenus/1") + "]").getBytes("UTF-8"));
         prefs().edit().putString("selectedLang", "1").putString("churchid", "2")
                 .putString("churchname", "St Peter").putBoolean("churchAdmin", true).commit();
         constantvalues.iforTodayPrayer = 0;
+        constantvalues.sWelcomeText = "";
+        MainActivity.musicSrv = null;
         constantvalues.ALLAnnouncements = null;
         ShadowDialog.reset();
     }
@@ -94,6 +100,7 @@ public class AdminJobsTest {
 
     @Test
     public void j15_emptyUserNameIsRefused() throws Exception {
+        prefs().edit().putBoolean("churchAdmin", false).commit();
         start();
         menu(19);
         Fragment login = frag(ActivityAdminLoginFragment.class);
@@ -144,6 +151,23 @@ public class AdminJobsTest {
         choose(list, "Night Prayer", R.id.btn_one);
         list = list(ActivityPrayerListFragment.class, "Prayer of the Sea");
         assertFalse(rows(list).contains("Night Prayer"));
+    }
+
+    @Test
+    public void j16_prayerWithoutAudioIsAddedAsANewEntry() throws Exception {
+        start();
+        menu(15);
+        list(ActivityPrayerListFragment.class, "Prayer of the Sea");
+        click(frag(ActivityPrayerListFragment.class), R.id.imv_addprayer);
+        Fragment add = frag(ActivityAddPrayer.class);
+        text(add, R.id.ed_title, "Angelus");
+        text(add, R.id.ed_date, "07-06-2021");
+        text(add, R.id.ed_prayer_request, "The Angel of the Lord declared unto Mary.");
+        click(add, R.id.tv_submit);
+        ListView list = list(ActivityPrayerListFragment.class, "Angelus");
+        assertTrue(rows(list).contains("Prayer of the Sea"));
+        choose(list, "Angelus", R.id.btn_one);
+        list(ActivityPrayerListFragment.class, "Prayer of the Sea");
     }
 
     // ---- J17 ----------------------------------------------------------------------------------
@@ -201,7 +225,7 @@ public class AdminJobsTest {
         text(add, R.id.ed_title, "Mass");
         click(add, R.id.tv_submit);
         assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
-        assertTrue(frag(ActivityAnnouncementsAddAdmin.class) == add);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.main_frame) == add);
     }
 
     // ---- J18 ----------------------------------------------------------------------------------
@@ -220,6 +244,9 @@ public class AdminJobsTest {
         text(add, R.id.ed_title, "Parish Picnic");
         text(add, R.id.ed_date, "12-10-2021");
         text(add, R.id.ed_prayer_request, "Buses leave at 7 am.");
+        File photo = File.createTempFile("picnic", ".png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        add.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(add, R.id.tv_submit);
         list = list(ActivityAdminEventsFragment.class, "Parish Picnic");
         assertTrue(rows(list).contains("12-10-2021"));
@@ -228,6 +255,9 @@ public class AdminJobsTest {
         choose(list, "Parish Picnic", R.id.btn_view);
         Fragment view = frag(ActivityEventViewAdmin.class);
         assertEquals("Buses leave at 7 am.", textOf(view, R.id.ed_prayer_request));
+        ImageView photoView = (ImageView) view.getView().findViewById(R.id.iv_first);
+        TestSupport.waitFor(() -> photoView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photoView.getDrawable()).getBitmap() != null);
 
         // Edit
         menu(17);
@@ -293,8 +323,12 @@ public class AdminJobsTest {
         idle();
     }
 
+    /** The screen left by the last action; the next one waited for is a new one. */
+    Fragment left;
+
     <T extends Fragment> T frag(Class<T> type) throws Exception {
-        TestSupport.waitFor(() -> type.isInstance(main.getFragmentManager().findFragmentById(R.id.main_frame)));
+        TestSupport.waitFor(() -> type.isInstance(main.getFragmentManager().findFragmentById(R.id.main_frame))
+                && main.getFragmentManager().findFragmentById(R.id.main_frame) != left);
         return type.cast(main.getFragmentManager().findFragmentById(R.id.main_frame));
     }
 
@@ -313,6 +347,7 @@ public class AdminJobsTest {
     void choose(ListView list, String text, int button) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                left = main.getFragmentManager().findFragmentById(R.id.main_frame);
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 idle();
                 ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -351,7 +386,8 @@ public class AdminJobsTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    static void click(Fragment f, int id) throws Exception {
+    void click(Fragment f, int id) throws Exception {
+        left = f;
         f.getView().findViewById(id).performClick();
         idle();
     }
