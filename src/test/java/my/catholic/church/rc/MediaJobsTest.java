@@ -206,12 +206,12 @@ public class MediaJobsTest {
         catholicNews(main).findViewById(R.id.btn_yes).performClick();
         ActivityAnnouncements news = waitScreen(main, ActivityAnnouncements.class);
         final ListView list = news.listView;
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        TestSupport.waitFor(() -> field.get(list) != null && list.getAdapter().getCount() == 20);
         AnnouncementResults first = (AnnouncementResults) list.getAdapter().getItem(0);
         assertEquals("Pope calls for peace in a message to the world", first.getperson());
         assertEquals("28-12-2026", first.getdateofannouncement());
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
         AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(list);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScroll(list, 15, 5, 20);
