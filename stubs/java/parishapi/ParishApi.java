@@ -2,7 +2,7 @@
  * Stand-in for the parish web API (constantvalues.website), which cannot be reached here: a small
  * HTTP server on the JDK's com.sun.net.httpserver that answers the paths the app calls from the
  * JSON tables in stubs/data, keeping what the app sends in memory for the next answer.
- * Start: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=parishapi.ParishApi -Dexec.args=8080
+ * Start: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=parishapi.ParishApi (-Dport=8080)
  * The app is pointed at it with -Dwebsite=http://127.0.0.1:8080/api/
  */
 package parishapi;
@@ -78,7 +78,7 @@ public class ParishApi {
     }
 
     public static void main(String[] args) throws Exception {
-        ParishApi api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ParishApi api = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080));
         System.out.println("Parish API stand-in: " + api.website());
         Thread.currentThread().join();
     }
