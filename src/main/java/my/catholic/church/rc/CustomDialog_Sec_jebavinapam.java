@@ -57,18 +57,23 @@ public class CustomDialog_Sec_jebavinapam extends Dialog implements android.view
 		switch (v.getId()) {
 		case R.id.btn_yes:
 			constantvalues.forSlectedTitle = yes.getText().toString();
-			detail = new ActivityUserPrayerRequestFragment();
+			detail = screen(true);
 			break;
 		case R.id.btn_no:
 			constantvalues.forSlectedTitle = no.getText().toString();
-			detail = new ActivityUserTestimonialRequestFragment();
+			detail = screen(false);
 			break;
 		default:
-			break;
+			return;
 		}
 		constantvalues.iForScreenCount = 1;
 		fragmentManager = c.getFragmentManager();
 		fragmentManager.beginTransaction().replace(R.id.main_frame, detail).commit();
 		dismiss();
+	}
+
+	/** The screen of the first option (true) or of the second. */
+	Fragment screen(boolean first) {
+		return first ? new ActivityUserPrayerRequestFragment() : new ActivityUserTestimonialRequestFragment();
 	}
 }
