@@ -3,12 +3,14 @@ package my.catholic.church.rc;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import parishapi.ParishApi;
 
@@ -41,11 +43,20 @@ final class TestSupport {
         return dir;
     }
 
-    /** Runs the main looper, with its clock, until the condition holds (background work included). */
+    /**
+     * Runs the main looper, with its clock, until the condition holds (background work included).
+     * The app's tasks fill adapter lists off the main thread, so the looper runs only while no
+     * AsyncTask is busy (or one has been busy for two seconds): a layout pass of the test's looper
+     * then never falls in the middle of that work.
+     */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) fail("timed out");
+            for (long busy = System.currentTimeMillis() + 2000; tasks.getActiveCount() > 0 && System.currentTimeMillis() < busy; ) {
+                Thread.sleep(5);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
