@@ -137,7 +137,7 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
         protected void onPostExecute(Void result) {
             prodialog.dismiss();
             try {
-                MyCustomBaseAdapterAdminEvents adapter = new MyCustomBaseAdapterAdminEvents(getActivity(), results);
+                MyCustomBaseAdapterAnnouncementChurch adapter = new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results);
                 lv.setAdapter(adapter);
                 if (constantvalues.jsonArrayALLAnouncement.getJSONObject(0).length() > 2) {
                     spinner_categoty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -135,7 +135,7 @@ public class ActivityAnnouncementsAdminChurch extends Fragment implements View.O
             // one made by ActivityAnnouncementsAdminList, also passes this check.
             if (constantvalues.ALLAnnouncements != null) {
 
-                lv.setAdapter(new MyCustomBaseAdapter(getActivity(),
+                lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(),
                         results));
 
                 // Behaves like the listener installed in resultReqGetMembers and replaces it.
@@ -252,7 +252,7 @@ public class ActivityAnnouncementsAdminChurch extends Fragment implements View.O
                     constantvalues.ALLAnnouncements = (String[][]) sAnnouncement
                             .clone();
 
-                    lv.setAdapter(new MyCustomBaseAdapter(getActivity(),
+                    lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(),
                             results));
 
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -163,7 +163,7 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
             prodialog.dismiss();
 
             // The adapter is set even after a failed fetch; results may then be empty or partial.
-            MyCustomBaseAdapterAdkinAnnouncementList adapter = new MyCustomBaseAdapterAdkinAnnouncementList(getActivity(), results);
+            MyCustomBaseAdapterAnnouncementChurch adapter = new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results);
 
             lv.setAdapter(adapter);
 

@@ -229,7 +229,7 @@ public class ActivityEventsChurch extends Fragment implements View.OnClickListen
             prodialog.dismiss();
             try {
                 // The adapter is set even after a failed fetch, showing whatever results holds.
-                lv.setAdapter(new MyCustomBaseAdapter(getActivity(), results));
+                lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
 
 
                 // Only the title/dateon/content shape, with more than two keys, gets a click

@@ -89,7 +89,7 @@ public class ActivityTestimonialsChurch extends Fragment implements View.OnClick
             prodialog.dismiss();
             if (objconstantvalues.ALLAnnouncements != null) {
 
-                lv.setAdapter(new MyCustomBaseAdapter(getActivity(), results));
+                lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
                 // arg2 indexes results, which is filled in the same order as the response array.
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -179,7 +179,7 @@ public class ActivityTestimonialsChurch extends Fragment implements View.OnClick
                 }
                 // clone copies only the outer array. The rows are shared with the local array.
                 objconstantvalues.ALLAnnouncements = ALLAnnouncements.clone();
-                lv.setAdapter(new MyCustomBaseAdapter(getActivity(), results));
+                lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

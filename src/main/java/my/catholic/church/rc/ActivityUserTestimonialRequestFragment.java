@@ -146,7 +146,7 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {
 			prodialog.dismiss();
-			lv.setAdapter(new MyCustomBaseAdapterUserTestimonial(getActivity(),
+			lv.setAdapter(new MyCustomBaseAdapterUserPrayer(getActivity(),
 					results));
 			// ALLAnnouncements is static and assigned only by the full-record branch. Because it
 			// is static, a full list parsed by any earlier load also enables these listeners.
