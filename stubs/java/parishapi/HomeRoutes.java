@@ -20,11 +20,6 @@ class HomeRoutes {
             byte[] file = api.file("lang" + r.arg(0) + "/" + r.arg(1));
             return file == null ? null : new String(file, "UTF-8");
         });
-        // getfilesbylanguage/{lang}/{old|new}: the Bible of a language, stubs/data/lang{lang}/bible_{part}.json
-        api.route("getfilesbylanguage", r -> {
-            byte[] file = api.file("lang" + r.arg(0) + "/bible_" + r.arg(1) + ".json");
-            return file == null ? null : new String(file, "UTF-8");
-        });
         // get_language: [{id, name}]
         api.route("get_language", r -> api.table("home_languages"));
         // getmenus/{lang}: {"primary":{"arr":[{"one":title}]}, "secondary":{...}} of that language
