@@ -47,17 +47,6 @@ class MediaRoutes {
             for (int i = 0; i < items.length(); i++) items.getJSONObject(i).remove("playlistid");
             return new JSONObject().put("items", items);
         });
-        // youtube/v3/subscriptions: subscribes the caller to the channel
-        api.route("youtube", r -> {
-            if (!"v3".equals(r.arg(0)) || !"subscriptions".equals(r.arg(1))) return null;
-            JSONArray rows = api.table("youtube_subscriptions");
-            JSONObject row = new JSONObject().put("kind", "youtube#subscription")
-                    .put("id", ParishApi.nextId(rows, "id")).put("channelId", "YOUTUBE_CHANNEL_ID");
-            synchronized (rows) {
-                rows.put(row);
-            }
-            return row;
-        });
     }
 
     /** Copies of the rows with {website} replaced by the stand-in's own address. */

@@ -24,6 +24,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,6 +104,17 @@ public class ActivityAnnouncementsAdminView extends Fragment implements View.OnC
             imv_image = (ImageView)view.findViewById(R.id.imv_image);
             tv_submit = (TextView)view.findViewById(R.id.tv_submit);
             tv_submit.setOnClickListener(this);
+            ed_date.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    datePickerDialog = new DatePickerDialog(getActivity(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                        public void onDateSet(DatePicker dp, int year, int monthOfYear, int dayOfMonth) {
+                            ed_date.setText(twoDigit(dayOfMonth) + "-" + twoDigit(monthOfYear + 1) + "-" + year);
+                        }
+                    }, cfirst.get(Calendar.YEAR), cfirst.get(Calendar.MONTH), cfirst.get(Calendar.DAY_OF_MONTH));
+                    datePickerDialog.show();
+                }
+            });
             // In add mode the event id is cleared, so the update call carries an empty id.
             if(constantvalues.forAnnouncemntAdd)
             {

@@ -259,7 +259,7 @@ public class ActivityNewsletter extends Fragment implements View.OnClickListener
                                         new asycGetNewsletterCount().execute();
 
 
-                                        download(constantvalues.website + constantvalues.jsonArrayALLNewsletter.getJSONObject(v1.getId()).getString("file_attach"), "Newslett.pdf");
+                                        download(System.getProperty("newsletterSite", "http://admin.parishportal.example/") + constantvalues.jsonArrayALLNewsletter.getJSONObject(v1.getId()).getString("file_attach"), "Newslett.pdf");
 
 
                                     } catch (Exception e) {

@@ -1426,7 +1426,7 @@ public class constantvalues {
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
 
-            HttpPost httpPost = new HttpPost(website + "youtube/v3/subscriptions");
+            HttpPost httpPost = new HttpPost("https://www.googleapis.com/youtube/v3/subscriptions");
 
             httpPost.setHeader("Authorization",
                     "Basic " + "UTF-8");

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** Admin jobs J15 to J19, from MainActivity against the API stand-in (church 2, user admin2). */
@@ -112,6 +116,7 @@ public class AdminJobsTest {
 
     @Test
     public void j16_prayersListViewAddUpdateDelete() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(site + "churchfiles/prayer1.wav"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         start();
         menu(15);
         ListView list = list(ActivityPrayerListFragment.class, "Prayer of the Sea");
@@ -119,7 +124,9 @@ public class AdminJobsTest {
         // View
         choose(list, "Prayer of the Sea", R.id.btn_view);
         Fragment view = frag(ActivityTodayPrayerFragmentAdmin.class);
-        TestSupport.waitFor(() -> "Prayer of the Sea".equals(textOf(view, R.id.tv_mannatitle)));
+        TestSupport.waitFor(() -> "Prayer of the Sea".equals(textOf(view, R.id.tv_mannatitle))
+                && view.getView().findViewById(R.id.ing_one).getHeight() > 0);
+        click(view, R.id.media_play);
         main.onBackPressed();
 
         // Add, with its audio
@@ -182,7 +189,11 @@ public class AdminJobsTest {
         click(frag(ActivityAnnouncementsAdminList.class), R.id.imv_addprayer);
         Fragment add = frag(ActivityAnnouncementsAddAdmin.class);
         text(add, R.id.ed_title, "Harvest Festival");
-        text(add, R.id.ed_date, "20-08-2021");
+        click(add, R.id.ed_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2021, 7, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         text(add, R.id.ed_prayer_request, "Bring the first fruits.");
         click(add, R.id.tv_submit);
         list = list(ActivityAnnouncementsAdminList.class, "Harvest Festival");
@@ -205,7 +216,18 @@ public class AdminJobsTest {
         list = list(ActivityAnnouncementsAdminList.class, "Harvest Thanksgiving");
         choose(list, "Harvest Thanksgiving", R.id.btn_two);
         main.onBackPressed();
-        list(ActivityAnnouncementsAdminChurch.class, "first fruits and flowers");
+        ListView church = list(ActivityAnnouncementsAdminChurch.class, "first fruits and flowers");
+        // another row edited from there keeps its own title and date
+        left = main.getFragmentManager().findFragmentById(R.id.main_frame);
+        for (int i = 0; i < church.getAdapter().getCount(); i++) {
+            if (texts(church.getAdapter().getView(i, null, church)).contains("Blessing of the boats")) church.performItemClick(null, i, i);
+        }
+        Fragment other = frag(ActivityAnnouncementsAdmin.class);
+        assertEquals("Boat Blessing", textOf(other, R.id.ed_title));
+        assertEquals("10-05-2021", textOf(other, R.id.ed_date));
+        click(other, R.id.tv_submit);
+        list = list(ActivityAnnouncementsAdminList.class, "Boat Blessing");
+        assertTrue(rows(list).contains("Harvest Thanksgiving"));
 
         // Delete
         menu(16);
@@ -256,8 +278,9 @@ public class AdminJobsTest {
         Fragment view = frag(ActivityEventViewAdmin.class);
         assertEquals("Buses leave at 7 am.", textOf(view, R.id.ed_prayer_request));
         ImageView photoView = (ImageView) view.getView().findViewById(R.id.iv_first);
+        // the picked picture, sent to the stand-in and fetched back from it
         TestSupport.waitFor(() -> photoView.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) photoView.getDrawable()).getBitmap() != null);
+                && ((BitmapDrawable) photoView.getDrawable()).getBitmap().getWidth() == 40);
 
         // Edit
         menu(17);

@@ -202,6 +202,7 @@ public class ChurchJobsTest {
         assertEquals("Today Visits: " + (Integer.parseInt(before) + 2), text(main.getWindow().getDecorView(), R.id.tv_today_count));
         assertTrue(text(main.getWindow().getDecorView(), R.id.tv_mannacontent).startsWith("O Jesus"));
         assertEquals(View.VISIBLE, view(R.id.container).getVisibility());
+        TestSupport.waitFor(() -> view(R.id.ing_one).getHeight() > 0);
         constantvalues.iforTodayPrayer = 0;
     }
 

@@ -236,7 +236,8 @@ public class ReadingJobsTest {
         final ActivityMaraiyuraiSingleContent sermon = waitForScreen(ActivityMaraiyuraiSingleContent.class);
         final View page = sermon.getView();
         TestSupport.waitFor(() -> ((ImageView) page.findViewById(R.id.ing_one)).getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) ((ImageView) page.findViewById(R.id.ing_one)).getDrawable()).getBitmap().getWidth() == 64);
+                && ((BitmapDrawable) ((ImageView) page.findViewById(R.id.ing_one)).getDrawable()).getBitmap().getWidth() == 64
+                && page.findViewById(R.id.ing_one).getHeight() > 0);
         assertEquals("Pothukkaalam 1-aam vaaram: mannippu", ((TextView) page.findViewById(R.id.tv_mannatitle)).getText().toString());
         String html = new String(Base64.decode(shadowOf((WebView) page.findViewById(R.id.tv_mannacontent)).getLastLoadData().data, Base64.DEFAULT), "UTF-8");
         assertTrue(html.contains("mannippu patri"));

@@ -23,14 +23,15 @@ final class TestSupport {
     }
 
     /**
-     * Starts the API stand-in once per JVM and points the app at it. Must run before constantvalues
-     * is first loaded, since its URLs are joined then.
+     * Starts the API stand-in once per JVM and points the app (and its newsletter downloads) at it.
+     * Must run before constantvalues is first loaded, since its URLs are joined then.
      */
     static synchronized String website() throws Exception {
         String website = System.getProperty("website");
         if (website == null) {
             website = ParishApi.start(0).website();
             System.setProperty("website", website);
+            System.setProperty("newsletterSite", website);
         }
         return website;
     }
