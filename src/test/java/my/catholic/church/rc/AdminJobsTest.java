@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -253,6 +254,7 @@ public class AdminJobsTest {
     // ---- J18 ----------------------------------------------------------------------------------
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: pictures are decoded as on a device
     public void j18_eventsListFilterViewAddEditDelete() throws Exception {
         start();
         menu(17);
