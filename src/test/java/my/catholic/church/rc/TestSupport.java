@@ -47,7 +47,7 @@ final class TestSupport {
     /**
      * Runs the main looper, with its clock, until the condition holds (background work included).
      * The app's tasks fill adapter lists off the main thread, so the looper runs only while no
-     * AsyncTask is busy (or one has been busy for two seconds): a layout pass of the test's looper
+     * AsyncTask is queued or busy (or one has been for two seconds): a layout pass of the test's looper
      * then never falls in the middle of that work.
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -55,7 +55,7 @@ final class TestSupport {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            for (long busy = System.currentTimeMillis() + 2000; tasks.getActiveCount() > 0 && System.currentTimeMillis() < busy; ) {
+            for (long busy = System.currentTimeMillis() + 2000; tasks.getTaskCount() > tasks.getCompletedTaskCount() && System.currentTimeMillis() < busy; ) {
                 Thread.sleep(5);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
