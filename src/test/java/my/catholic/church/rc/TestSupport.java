@@ -10,7 +10,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import parishapi.ParishApi;
 
@@ -36,9 +38,25 @@ final class TestSupport {
         return website;
     }
 
-    /** The stand-in plus a fresh, empty data directory for the app's files. */
+    /** The app's AsyncTasks handed on and not yet finished. */
+    private static final AtomicInteger TASKS = new AtomicInteger();
+
+    /**
+     * The stand-in plus a fresh, empty data directory for the app's files. The app's AsyncTasks
+     * still run one at a time, as on a device, and are counted for waitFor.
+     */
     static File freshApp() throws Exception {
         website();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            TASKS.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    TASKS.decrementAndGet();
+                }
+            });
+        });
         File dir = Files.createTempDirectory("app").toFile();
         constantvalues.fileDirectory = dir.getAbsolutePath() + "/";
         return dir;
@@ -46,18 +64,19 @@ final class TestSupport {
 
     /**
      * Runs the main looper, with its clock, until the condition holds (background work included).
-     * The app's tasks fill adapter lists off the main thread, so the looper runs only while no
-     * AsyncTask is queued or busy (or one has been for two seconds): a layout pass of the test's looper
-     * then never falls in the middle of that work.
+     * The app's tasks fill adapter lists (and set their listeners) off the main thread, so the
+     * condition is checked, and the looper run, only while none of them is queued or busy (or one
+     * has been for two seconds): neither then falls in the middle of that work. The condition also
+     * waits for what the tasks posted back (onPostExecute).
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            for (long busy = System.currentTimeMillis() + 2000; tasks.getTaskCount() > tasks.getCompletedTaskCount() && System.currentTimeMillis() < busy; ) {
+        while (true) {
+            for (long busy = System.currentTimeMillis() + 2000; TASKS.get() > 0 && System.currentTimeMillis() < busy; ) {
                 Thread.sleep(5);
             }
+            if (shadowOf(Looper.getMainLooper()).isIdle() && Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
