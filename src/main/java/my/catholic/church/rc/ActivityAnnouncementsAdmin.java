@@ -11,8 +11,9 @@ import org.json.JSONObject;
 /**
  * Edit form for one announcement. From the admin list it has no arguments and edits the row held
  * in constantvalues.iForEvent*; from ActivityAnnouncementsAdminChurch it gets "title", "content"
- * and "id" ("null" to add), and takes that row's title, date and picture from the fetched list. It saves through constantvalues.updateAnnouncements, and Back returns
- * to the church's announcement list (code 6).
+ * and "id" ("null" to add), and takes that row's title, date and picture from the fetched list.
+ * It saves through constantvalues.updateAnnouncements, and Back returns to the church's
+ * announcement list (code 6).
  */
 public class ActivityAnnouncementsAdmin extends ActivityAnnouncementsAdminView {
 

@@ -1,5 +1,6 @@
 package my.catholic.church.rc;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -12,33 +13,41 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Reads a Bible XML asset: &lt;bible&gt;&lt;book name&gt;&lt;chapter name&gt;&lt;verse&gt;text&lt;/verse&gt;...
  * Books and chapters are addressed by their DOM child index (2p+1, the whitespace text nodes lie
- * between them); the verse array keeps element 0 empty so that index i is verse i.
+ * between them); the verse array keeps element 0 empty so that index i is verse i. The screen
+ * reads the document from its loading task and from the UI thread, so one reads it at a time.
  */
 public class ReadBible {
 
     /** Book names of the stream, kept in constantvalues.doc for the later lookups. */
     public ArrayList<String> getListedChapters(InputStream in) throws Exception {
-        constantvalues.doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
         in.close();
-        return names(constantvalues.doc.getDocumentElement());
+        synchronized (ReadBible.class) {
+            constantvalues.doc = doc;
+            return names(doc.getDocumentElement());
+        }
     }
 
     /** Chapter names of the book at child index iBook. */
     public ArrayList<String> getListedChaptersInner(int iBook) {
-        return names(constantvalues.doc.getDocumentElement().getChildNodes().item(iBook));
+        synchronized (ReadBible.class) {
+            return names(constantvalues.doc.getDocumentElement().getChildNodes().item(iBook));
+        }
     }
 
     /** Verses of the chapter at child index iChapter of the book at child index iBook. */
     public String[] getSentence(int iBook, int iChapter) {
-        NodeList verses = constantvalues.doc.getDocumentElement().getChildNodes().item(iBook)
-                .getChildNodes().item(iChapter).getChildNodes();
-        ArrayList<String> list = new ArrayList<>();
-        list.add("");
-        for (int i = 0; i < verses.getLength(); i++) {
-            if (verses.item(i).getNodeType() == Node.ELEMENT_NODE)
-                list.add(verses.item(i).getTextContent().trim());
+        synchronized (ReadBible.class) {
+            NodeList verses = constantvalues.doc.getDocumentElement().getChildNodes().item(iBook)
+                    .getChildNodes().item(iChapter).getChildNodes();
+            ArrayList<String> list = new ArrayList<>();
+            list.add("");
+            for (int i = 0; i < verses.getLength(); i++) {
+                if (verses.item(i).getNodeType() == Node.ELEMENT_NODE)
+                    list.add(verses.item(i).getTextContent().trim());
+            }
+            return list.toArray(new String[list.size()]);
         }
-        return list.toArray(new String[list.size()]);
     }
 
     ArrayList<String> names(Node parent) {
