@@ -140,6 +140,10 @@ public class ActivityAddEventAdmin extends Fragment implements View.OnClickListe
             try {
                 for (int i = 0; i < arrPath.length; i++) {
                     Bitmap bm = BitmapFactory.decodeFile(arrPath[i]);
+                    if (bm == null) {
+                        images.put(Integer.toString(i), "");
+                        continue;
+                    }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                     images.put(Integer.toString(i), Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
