@@ -164,7 +164,7 @@ public class ActivityAddPrayer extends Fragment implements View.OnClickListener{
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any exception here is swallowed. The audio path is cleared before it is resolved, so a
+        // Any exception here is reported with a short message. The audio path is cleared before it is resolved, so a
         // failed lookup leaves it empty; a failed image lookup leaves arrPath as it was.
         try{
             if (null != data && requestCode == SELECT_AUDIO){
@@ -185,7 +185,11 @@ public class ActivityAddPrayer extends Fragment implements View.OnClickListener{
                 imv_image.setImageBitmap(BitmapFactory.decodeFile(picturePath));
                 arrPath=picturePath;
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            Toast t = Toast.makeText(getActivity(), "Unable to read the selected file", Toast.LENGTH_SHORT);
+            t.setGravity(Gravity.CENTER, 0, 0);
+            t.show();
+        }
     }
 
     public boolean requestReadNew() {
@@ -332,16 +336,20 @@ public class ActivityAddPrayer extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Returns the soundBytes field. If opening or reading fails, the field keeps its previous
-     * value, which is null until some read succeeds.
+     * Returns the soundBytes field. If opening or reading fails, the field is set to null.
      */
     byte[] readAudio(String path) {
+        InputStream fis = null;
         try {
-            InputStream fis = getActivity().getContentResolver().openInputStream(Uri.fromFile(new File(path)));
+            fis = getActivity().getContentResolver().openInputStream(Uri.fromFile(new File(path)));
             soundBytes = new byte[(fis.available())];
             soundBytes = toByteArray(fis);
         } catch (Exception e) {
-
+            soundBytes = null;
+        } finally {
+            if (fis != null) {
+                try { fis.close(); } catch (IOException e) {}
+            }
         }
         return soundBytes;
     }
@@ -364,9 +372,9 @@ public class ActivityAddPrayer extends Fragment implements View.OnClickListener{
      * index 0, so the stored id is that of the first array element.
      */
     void resultReqGetAnnouncrExit(String ServiceName) {
+        constantvalues.iForEventId="";
         try {
             jsonArray = new JSONArray(objconstantvalues.getJSONFromUrl(ServiceName));
-            constantvalues.iForEventId="";
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     constantvalues.iForEventId = jsonArray.getJSONObject(0).getString("id");
