@@ -61,6 +61,7 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
     Bundle bundle = new Bundle();
     CustomDialog_Admin_PrayerList cdn_Prayer;
     JSONArray jsonArray;
+    boolean bLoadError = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -117,6 +118,8 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
                 R.layout.spinner_item);
 
         spinner_categoty.setAdapter(adapter1);
+        results = new ArrayList<>();
+        bLoadError = false;
         asycGetAnouncement reg = new asycGetAnouncement();
         reg.execute();
     }
@@ -139,6 +142,10 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
             try {
                 MyCustomBaseAdapterAnnouncementChurch adapter = new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results);
                 lv.setAdapter(adapter);
+                if (bLoadError) {
+                    NetworkErrorScreen();
+                    return;
+                }
                 if (constantvalues.jsonArrayALLAnouncement.getJSONObject(0).length() > 2) {
                     spinner_categoty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -156,6 +163,7 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
 
 
             } catch (Exception e) {
+                NetworkErrorScreen();
             }
         }
     }
@@ -203,6 +211,7 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
             results.add(sched);
         }
         lv.setBackgroundColor(Color.WHITE);
+        lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
 
     }
 
@@ -275,6 +284,10 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
                                             int position, long id) {
 
                         constantvalues.iSelectEventidPosition = position;
+                        if (position < forClickEvent.size())
+                            for (int i = 0; i < constantvalues.ALLAnnouncements.length; i++)
+                                if (constantvalues.ALLAnnouncements[i][0].equals(forClickEvent.get(position)))
+                                    constantvalues.iSelectEventidPosition = i;
                         alertDialogOption();
                     }
                 });
@@ -291,12 +304,15 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
         } catch (Exception e) {
             Log.v(null, "Error IPO" + e);
             e.printStackTrace();
+            bLoadError = true;
         }
     }
 
     String DateFormatChange(String s) {
 
         String[] spRecValue = s.split("-");
+        if (spRecValue.length < 3)
+            return "";
         String sCompositeValue = spRecValue[2] + "-" + spRecValue[1] + "-" + spRecValue[0];
         return sCompositeValue;
 
@@ -365,6 +381,7 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
 
     public class asycGetDeleteEvent extends AsyncTask<Void, Void, Void> {
         String tmpqry = "";
+        boolean bFailed = false;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -375,12 +392,15 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
             try {
                 resultDeleteEvent(constantvalues.websitegetDeleteEvent + "/" + constantvalues.jsonArrayALLAnouncement.getJSONObject(constantvalues.iSelectEventidPosition).getString("id"));
             } catch (Exception es) {
+                bFailed = true;
             }
             return null;
         }
 
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            if (bFailed)
+                Toast.makeText(getActivity(), "Unable to delete the event", Toast.LENGTH_LONG).show();
             detail = new ActivityAdminEventsFragment();
             fragmentManager = getActivity().getFragmentManager();
             fragmentManager.beginTransaction()
