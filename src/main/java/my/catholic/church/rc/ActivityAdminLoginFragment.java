@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -69,7 +70,7 @@ public class ActivityAdminLoginFragment extends Fragment implements View.OnClick
 		@Override
 		protected Void doInBackground(Void... param) {
 
-			resultReqGetPass(constantvalues.websitegetPassword  + "/"+sChurchid + "/"+sUsername+"/"+sPassword);
+			resultReqGetPass(constantvalues.websitegetPassword  + "/"+sChurchid + "/"+Uri.encode(sUsername)+"/"+Uri.encode(sPassword));
 			return null;
 		}
 
