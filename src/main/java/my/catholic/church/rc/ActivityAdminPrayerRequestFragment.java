@@ -26,6 +26,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityAdminPrayerRequestFragment extends Fragment implements   View.OnClickListener {
@@ -138,7 +139,7 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 					AnnouncementResults IRFremovePlace_1=new AnnouncementResults();
 					IRFremovePlace_1.setreason(constantvalues.ALLAnnouncements[j][2]);
 					IRFremovePlace_1.setperson(constantvalues.ALLAnnouncements[j][1]);
-					IRFremovePlace_1.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[j][4]));
+					IRFremovePlace_1.setdateofannouncement(constantvalues.ALLAnnouncements[j][4].length()>4 ? DateFormatChange(constantvalues.ALLAnnouncements[j][4]) : "");
 					IRFremovePlace_1.setStatus(constantvalues.ALLAnnouncements[j][3]);
 					IRFremovePlace_1.setplaceofannouncement("");
 					
@@ -152,12 +153,12 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 				forClickEvent.clear();
 				for(int j=0;j<constantvalues.ALLAnnouncements.length ;j++)
 				{	
-					if(constantvalues.ALLAnnouncements[j][2].trim().equalsIgnoreCase(sType.trim()) )
+					if(constantvalues.ALLAnnouncements[j][3].trim().equalsIgnoreCase(sType.trim()) )
 					{
 						AnnouncementResults IRFremovePlace_1=new AnnouncementResults();
 						IRFremovePlace_1.setreason(constantvalues.ALLAnnouncements[j][2]);
 						IRFremovePlace_1.setperson(constantvalues.ALLAnnouncements[j][1]);
-						IRFremovePlace_1.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[j][4]));
+						IRFremovePlace_1.setdateofannouncement(constantvalues.ALLAnnouncements[j][4].length()>4 ? DateFormatChange(constantvalues.ALLAnnouncements[j][4]) : "");
 						IRFremovePlace_1.setStatus(constantvalues.ALLAnnouncements[j][3]);
 						IRFremovePlace_1.setplaceofannouncement("");
 						
@@ -183,6 +184,7 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 			results.add(IRFNoItem_1);
 		}	
 		lv.setBackgroundColor(Color.WHITE);
+		lv.setAdapter(new MyCustomBaseAdapterAdminPrayer(getActivity(), results));
 	}
 	///////////////////////////ANNOUNCEMENT ALL DATA IN A ARRAY////////////////////////	
 	///To Avoid nullexception JSON 
@@ -200,6 +202,7 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 					// five keys, or the write throws and the catch at the end stops the load.
 					String announcements[][] = new String [constantvalues.jsonArrayALLAnouncement.length()][constantvalues.jsonArrayALLAnouncement.getJSONObject(0).length()];
 					JSONObject json = null;   
+					ArrayList<AnnouncementResults> freshResults=new ArrayList<AnnouncementResults>();
 				
 					forClickEvent.clear();
 				
@@ -227,7 +230,7 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 							// forClickEvent is filled in step with results, so index i in one
 							// matches row i in the other.
 							forClickEvent.add(json.getString("id").toString());//on click index based on srting arraylist
-							results.add(IRF);
+							freshResults.add(IRF);
 						}
 						
 						// Columns of ALLAnnouncements: 0 id, 1 name, 2 message, 3 prayerstatus, 4
@@ -244,6 +247,7 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 					// This is a shallow copy: the outer array is new, but the row arrays are
 					// shared.
 					constantvalues.ALLAnnouncements=announcements.clone();
+					results=freshResults;
 
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -251,9 +255,10 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 											int position, long id) {
 
 						try{
+							position=indexOfId(forClickEvent.get(position));
 							constantvalues.iSelectEventidPosition=position;
-							// position indexes the raw JSON array directly, so it names the tapped
-							// row only while the list holds every entry in the order received.
+							// position is mapped through the row id to its index in the raw JSON
+							// array, so it names the tapped row even when the list is filtered.
 							alertDialogOption("Name\t\t: "+constantvalues.jsonArrayALLAnouncement.getJSONObject(position).getString("name")+
 
 									"\nMobile\t\t: "+constantvalues.jsonArrayALLAnouncement.getJSONObject(position).getString("mobile")+
@@ -305,6 +310,14 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 		String[] parts=sDay.split("-");
 		return parts[2]+"-"+parts[1]+"-"+parts[0];
 	}
+
+	private int indexOfId(String sId) throws JSONException
+	{
+		for(int i=0;i<constantvalues.jsonArrayALLAnouncement.length();i++)
+			if(constantvalues.jsonArrayALLAnouncement.getJSONObject(i).getString("id").equals(sId))
+				return i;
+		return -1;
+	}
 						
 	public class asycGetAnouncement extends  AsyncTask<Void, Void, Void> {
 		String tmpqry="";
@@ -321,7 +334,8 @@ public class ActivityAdminPrayerRequestFragment extends Fragment implements   Vi
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			prodialog.dismiss();		
+			try { prodialog.dismiss(); } catch (Exception e) { return; }
+			if (getActivity() == null) return;
 		/////Disp data from result
 		if(constantvalues.ALLAnnouncements!=null)
 		{	
