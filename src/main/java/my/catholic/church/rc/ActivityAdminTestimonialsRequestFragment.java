@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
     int iSelectTab = 0;final boolean bStatus = false;
     constantvalues objconstantvalues = new constantvalues();Bundle bundle = new Bundle();
     String sStatue = "";
+    boolean bLoadFailed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                     objAnnouncement.setreason(constantvalues.ALLAnnouncements[i][2]);
                     objAnnouncement.setperson(constantvalues.ALLAnnouncements[i][1]);
                     objAnnouncement.setStatus(constantvalues.ALLAnnouncements[i][3]);
-                    objAnnouncement.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[i][4]));
+                    objAnnouncement.setdateofannouncement(constantvalues.ALLAnnouncements[i][4].length() > 4 ? DateFormatChange(constantvalues.ALLAnnouncements[i][4]) : "");
                     objAnnouncement.setplaceofannouncement("");
                     forClickEvent.add(constantvalues.ALLAnnouncements[i][0]);
                     results.add(objAnnouncement);
@@ -103,12 +105,12 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
             } else {
                 forClickEvent.clear();
                 for (int i = 0; i < constantvalues.ALLAnnouncements.length; i++)
-                    if (constantvalues.ALLAnnouncements[i][2].trim().equalsIgnoreCase(s.trim())) {
+                    if (constantvalues.ALLAnnouncements[i][3].trim().equalsIgnoreCase(s.trim())) {
                         AnnouncementResults objAnnouncement = new AnnouncementResults();
                         objAnnouncement.setreason(constantvalues.ALLAnnouncements[i][2]);
                         objAnnouncement.setperson(constantvalues.ALLAnnouncements[i][1]);
                         objAnnouncement.setStatus(constantvalues.ALLAnnouncements[i][3]);
-                        objAnnouncement.setdateofannouncement(DateFormatChange(constantvalues.ALLAnnouncements[i][4]));
+                        objAnnouncement.setdateofannouncement(constantvalues.ALLAnnouncements[i][4].length() > 4 ? DateFormatChange(constantvalues.ALLAnnouncements[i][4]) : "");
                         objAnnouncement.setplaceofannouncement("");
                         forClickEvent.add(constantvalues.ALLAnnouncements[i][0]);
                         results.add(objAnnouncement);
@@ -127,6 +129,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
             objEvent.setStatus("");
             results.add(objEvent);
         }
+        lv.setAdapter(new MyCustomBaseAdapterAdminTestimonials(getActivity(), results));
         lv.setBackgroundColor(Color.WHITE);
     }
 
@@ -140,6 +143,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                 // columns, so that object must have at least five fields. Columns as filled: 0 id,
                 // 1 name, 2 message, 3 teststatus, 4 idate.
                 String[][] arrayData = new String[constantvalues.jsonArrayALLAnouncement.length()][e.length()];
+                ArrayList<AnnouncementResults> freshResults = new ArrayList<>();
                 forClickEvent.clear();
                 for (int i = 0; i < constantvalues.jsonArrayALLAnouncement.length(); i++) {
                     JSONObject obj = constantvalues.jsonArrayALLAnouncement.getJSONObject(i);
@@ -158,7 +162,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                         objEvent.setdateofannouncement("");
                     objEvent.setplaceofannouncement("");
                     forClickEvent.add(obj.getString("id").toString());
-                    results.add(objEvent);
+                    freshResults.add(objEvent);
                     arrayData[i][0] = obj.getString("id").toString();
                     arrayData[i][1] = obj.getString("name").substring(0, obj.getString("name").lastIndexOf("_"));
                     arrayData[i][2] = obj.getString("message").toString();
@@ -167,14 +171,22 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
 
                     lv.setEnabled(true);
                 } constantvalues.ALLAnnouncements = arrayData.clone();
+                results = freshResults;
 
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try{
+                            int iJson = -1;
+                            for (int j = 0; j < constantvalues.jsonArrayALLAnouncement.length(); j++)
+                                if (constantvalues.jsonArrayALLAnouncement.getJSONObject(j).getString("id").equals(forClickEvent.get(position))) {
+                                    iJson = j;
+                                    break;
+                                }
+                            position = iJson;
                             constantvalues.iSelectEventidPosition = position;
-                            // position indexes the raw JSON array, so list rows must stay in the
-                            // same order as jsonArrayALLAnouncement. The saved position later
+                            // position is mapped through forClickEvent to the matching entry of
+                            // jsonArrayALLAnouncement. The saved position later
                             // picks the id whose status is updated.
                             alertDialogOption("Name\t\t: " + constantvalues.jsonArrayALLAnouncement.getJSONObject(position).
                                     getString("name").substring(0, constantvalues.jsonArrayALLAnouncement.getJSONObject(position).getString("name").lastIndexOf("_")) + "\n" +
@@ -183,7 +195,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                                     "Status\t\t: " + constantvalues.jsonArrayALLAnouncement.getJSONObject(position).getString("teststatus") + "\n" +
                                     "Message\t \n" + constantvalues.jsonArrayALLAnouncement.getJSONObject(position).getString("message"));
 
-                        }catch (Exception e){};
+                        }catch (Exception e){ Toast.makeText(getActivity(), "Unable to open this entry", Toast.LENGTH_SHORT).show(); };
 
                     }
                 });
@@ -196,6 +208,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
                 });
             }
         } catch (Exception e) {
+            bLoadFailed = true;
             android.util.Log.v(null, "Error IPO" + e);
             e.printStackTrace();
         }
@@ -305,6 +318,7 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
 
         @Override
         protected void onPreExecute() {
+            bLoadFailed = false;
             prodialog.show();
         }
 
@@ -318,7 +332,10 @@ public class ActivityAdminTestimonialsRequestFragment extends Fragment implement
 
         @Override
         protected void onPostExecute(Void param) {
-            prodialog.dismiss();
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) return;
+            if (bLoadFailed)
+                Toast.makeText(getActivity(), "Unable to load testimonials", Toast.LENGTH_SHORT).show();
 
             // ALLAnnouncements is static and is set only by a non-empty fetch, so it can still
             // hold rows from an earlier load.
