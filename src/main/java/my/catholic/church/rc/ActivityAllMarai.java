@@ -164,6 +164,7 @@ public class ActivityAllMarai extends Fragment implements View.OnClickListener {
                         constantvalues.json_SongAll.getJSONObject(0).getString(
                                 "data"));
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
