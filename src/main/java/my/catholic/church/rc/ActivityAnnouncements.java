@@ -111,21 +111,21 @@ public class ActivityAnnouncements extends Fragment implements View.OnClickListe
                 // The rows are rebuilt from the whole accumulated array, so clearing here does not
                 // lose earlier pages.
                 forClickEvent.clear();
-                results.clear();
+                resultscopy = new ArrayList<>();
                 for (int idex = 0; idex < constantvalues.jsonArrayALLAnouncement.length(); idex++) {
                     JSONObject jo = constantvalues.jsonArrayALLAnouncement.getJSONObject(idex);
                     AnnouncementResults sr = new AnnouncementResults();
                     if (jo.getString("file_attach").length() > 4) {
-                        sr.setreason("");
-                    } else {
                         sr.setreason("AttachemenFound");
+                    } else {
+                        sr.setreason("");
                     }
                     sr.setperson(jo.getString("title"));
                     // An endson value with fewer than three dash-separated parts throws. The catch
                     // below then ends the rebuild, so later rows are left out of results.
                     sr.setdateofannouncement(DateFormatChange(jo.getString("endson")).trim());
                     sr.setplaceofannouncement(jo.getString("content"));
-                    results.add(sr);
+                    resultscopy.add(sr);
                     listView.setEnabled(true);
                 }
                 constantvalues.ALLAnnouncements = ipos.clone();
@@ -388,6 +388,8 @@ public class ActivityAnnouncements extends Fragment implements View.OnClickListe
                 // Save the scroll position before swapping the adapter and restore it after, so
                 // loading a page does not jump the list back to the top.
                 state = listView.onSaveInstanceState();
+                results.clear();
+                results.addAll(resultscopy);
                 Log.d("ggggg ", "aaaaa " + results.size());
                 // A new adapter is built over the same results list after every page.
                 listView.setAdapter(new MyCustomBaseAdapterAnnouncements(getActivity(), results));
