@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -78,6 +79,10 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
     CustomDialog_Admin_PrayerList cdn_Prayer;
 
     Bundle bundle = new Bundle();
+
+    private boolean loadFailed = false;
+
+    private boolean deleteFailed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -160,7 +165,12 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
         @Override
         protected void onPostExecute(Void result) {
 
-            prodialog.dismiss();
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) return;
+
+            if (loadFailed) {
+                Toast.makeText(getActivity(), "Unable to load announcements", Toast.LENGTH_SHORT).show();
+            }
 
             // The adapter is set even after a failed fetch; results may then be empty or partial.
             MyCustomBaseAdapterAnnouncementChurch adapter = new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results);
@@ -180,6 +190,10 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
                         public void onItemClick(AdapterView<?> a, View v,
                                                 int position, long id) {
 
+                            if (constantvalues.ALLAnnouncements == null
+                                    || position >= constantvalues.ALLAnnouncements.length) {
+                                return;
+                            }
                             // Column order matches how the rows are filled in resultReqGetMembers:
                             // 0 id, 1 title, 2 content, 3 endson, 4 file_attach.
                             constantvalues.iForEventId = constantvalues.ALLAnnouncements[position][0];
@@ -202,8 +216,8 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
 
     /**
      * Handles three response shapes. Two keys give message rows from "response", one key gives
-     * rows from "content", and anything else gives full announcement rows. An empty array throws
-     * at getJSONObject(0), which is caught, so nothing is added.
+     * rows from "content", and anything else gives full announcement rows. An empty array returns
+     * early, so nothing is added.
      */
     void resultReqGetMembers(String res) throws NetworkOnMainThreadException {
 
@@ -211,6 +225,10 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
 
             constantvalues.jsonArrayALLAnouncement = new JSONArray(
                     objconstantvalues.getJSONFromUrl(res));
+
+            if (constantvalues.jsonArrayALLAnouncement.length() == 0) {
+                return;
+            }
 
             int i = constantvalues.jsonArrayALLAnouncement
                     .getJSONObject(0).length();
@@ -282,6 +300,7 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
                         // Five columns are written per row, so the first object must have at least
                         // five keys. With three or four keys, writing column 4 throws after the
                         // row has already been added to results.
+                        constantvalues.ALLAnnouncements = null;
                         String[][] sAnnouncement = new String[size[0]][size[1]];
 
                         forClickEvent.clear();
@@ -323,6 +342,7 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
 
         } catch (Exception e) {
             Log.v(null, "Error IPO" + e);
+            loadFailed = true;
 
             e.printStackTrace();
         }
@@ -338,6 +358,7 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
 
         @Override
         protected void onPreExecute() {
+            deleteFailed = false;
             dialog.show();
         }
 
@@ -363,8 +384,12 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
 
             dialog.dismiss();
 
-            // Runs whether or not the delete succeeded, because doInBackground swallows every
-            // exception.
+            if (deleteFailed) {
+                Toast.makeText(getActivity(), "Unable to delete announcement", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // Runs only when the delete request was answered.
             detail = new ActivityAnnouncementsAdminList();
             fragmentManager = getActivity().getFragmentManager();
             fragmentManager
@@ -382,8 +407,10 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
 
         try {
 
+            deleteFailed = true;
             JSONArray jsonObject = new JSONArray(
                     objconstantvalues.getJSONFromUrl(res));
+            deleteFailed = false;
 
             if (jsonObject.length() > 0) {
 
