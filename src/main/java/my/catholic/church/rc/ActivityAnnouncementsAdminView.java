@@ -152,9 +152,8 @@ public class ActivityAnnouncementsAdminView extends Fragment implements View.OnC
                 public void onClick(View v) {
                     try {
                         // bimageZoom stays null until a download finishes, and also after a failed
-                        // one. The exception is swallowed, so the tap then does nothing. Images 35
-                        // px wide or narrower get the toast instead.
-                        if (bimageZoom.getWidth()>35) {
+                        // one. Then, as for images 35 px wide or narrower, the tap gets the toast.
+                        if (bimageZoom != null && bimageZoom.getWidth()>35) {
                             ImageDialog cdd = new ImageDialog(getActivity(), bimageZoom);
                             cdd.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             cdd.show();
@@ -196,11 +195,16 @@ public class ActivityAnnouncementsAdminView extends Fragment implements View.OnC
 
 
                     Bitmap imagebitmap = BitmapFactory.decodeFile(picturePath);
+                    if (imagebitmap == null) throw new Exception("Image Not Found...");
                     imv_image.setImageBitmap(imagebitmap);
                     arrPath = picturePath;
                 }
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Toast toast = Toast.makeText(getActivity(), "Image Not Found...", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
 
     }
     /**
@@ -242,11 +246,16 @@ public class ActivityAnnouncementsAdminView extends Fragment implements View.OnC
         protected Bitmap doInBackground(String... urls) {
             String imageURL = urls[0];
             Bitmap bimage = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(imageURL).openStream();
+                in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try { in.close(); } catch (Exception e) {}
+                }
             }
             return bimage;
         }
@@ -379,8 +388,8 @@ public class ActivityAnnouncementsAdminView extends Fragment implements View.OnC
                         content = ed__prayer_request.getText().toString().trim();
                         // The first newline becomes "<p>" and later ones "</p><p>", e.g. "a\nb\nc"
                         // becomes "a<p>b</p><p>c".
-                        content = content.replaceFirst("\\n", "<p>");
-                        content = content.replaceAll("\\n", "</p><p>");
+                        content = content.replaceFirst("\\n+", "<p>");
+                        content = content.replaceAll("\\n+", "</p><p>");
                         new asycShowEventUpdateAdmin().execute();
                     }
                 }
