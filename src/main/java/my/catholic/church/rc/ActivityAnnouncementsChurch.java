@@ -82,7 +82,10 @@ public class ActivityAnnouncementsChurch extends Fragment implements View.OnClic
 
         @Override
         protected void onPostExecute(Void args) {
-            prodialog.dismiss();
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) {
+                return;
+            }
 
             lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
             try {
@@ -96,6 +99,10 @@ public class ActivityAnnouncementsChurch extends Fragment implements View.OnClic
                                                 final int position, long id) {
 
 
+                            if (constantvalues.ALLAnnouncements == null
+                                    || position >= constantvalues.ALLAnnouncements.length) {
+                                return;
+                            }
                             // ALLAnnouncements columns: 0 id, 1 title, 2 content, 3 date, 4
                             // attachment.
                             constantvalues.iForEventId =constantvalues.ALLAnnouncements[position][0];
@@ -166,6 +173,7 @@ public class ActivityAnnouncementsChurch extends Fragment implements View.OnClic
             else if (constantvalues.jsonArrayALLAnouncement.length() > 0) {
                 // Width is the first object's key count, but columns 0 to 4 are written, so it
                 // needs at least five keys or the catch below ends parsing.
+                constantvalues.ALLAnnouncements = null;
                 String tmpAnnouncements[][] = new String[constantvalues.jsonArrayALLAnouncement.length()][testTAG.length()];
                 forClickEvent.clear();
                 for (int a = 0; a < constantvalues.jsonArrayALLAnouncement.length(); a++) {
@@ -185,8 +193,8 @@ public class ActivityAnnouncementsChurch extends Fragment implements View.OnClic
                     tmpAnnouncements[a][4] = c.getString("file_attach").toString();
                     lv.setEnabled(true);
                 }
-                // The static array is replaced only when the full-row branch completes; otherwise
-                // the previous array stays. clone copies only the outer array.
+                // The static array is cleared on entry to this branch and set only when it
+                // completes; the other branches leave it as it was. clone copies only the outer array.
                 constantvalues.ALLAnnouncements =   tmpAnnouncements.clone();
             }
         } catch (final Exception e) {
