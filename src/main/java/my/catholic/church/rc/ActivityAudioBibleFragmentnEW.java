@@ -231,6 +231,9 @@ public class ActivityAudioBibleFragmentnEW extends Fragment implements View.OnCl
                 LoadSentence();
 
             } catch (Exception err) {
+                Log.e("Err is ", "  " + err);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "No data Found", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -339,7 +342,7 @@ public class ActivityAudioBibleFragmentnEW extends Fragment implements View.OnCl
             if (iFontsize < 40) {
                 iFontsize += 2;
                 // Starts at 1 to match LoadSentence, which never fills index 0.
-                for (int i = 1; i < tv_Sentence.length; i++) {
+                for (int i = 1; tv_Sentence != null && i < tv_Sentence.length; i++) {
                     tv_Sentence[i].setTextSize(iFontsize);
                 }
             }
@@ -348,7 +351,7 @@ public class ActivityAudioBibleFragmentnEW extends Fragment implements View.OnCl
             // Steps down to 18 at the lowest.
             if (iFontsize > 18) {
                 iFontsize -= 2;
-                for (int i = 1; i < tv_Sentence.length; i++) {
+                for (int i = 1; tv_Sentence != null && i < tv_Sentence.length; i++) {
                     tv_Sentence[i].setTextSize(iFontsize);
                 }
             }
