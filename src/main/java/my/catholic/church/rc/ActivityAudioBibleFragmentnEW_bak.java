@@ -291,7 +291,7 @@ public class ActivityAudioBibleFragmentnEW_bak  extends Fragment  implements  Vi
             if(iFontsize<40) {
                 iFontsize = iFontsize + 2;
 
-                for (int counter = 1; counter < tv_Sentence.length; counter++) {
+                for (int counter = 1; tv_Sentence != null && counter < tv_Sentence.length; counter++) {
                     tv_Sentence[counter].setTextSize(iFontsize);
                 }
 
@@ -301,7 +301,7 @@ public class ActivityAudioBibleFragmentnEW_bak  extends Fragment  implements  Vi
         if (view.getId() == R.id.fontminus) {
             if(iFontsize>16) {
                 iFontsize = iFontsize - 2;
-                for(int counter=1;counter<tv_Sentence.length;counter++) {
+                for(int counter=1;tv_Sentence != null && counter<tv_Sentence.length;counter++) {
                     tv_Sentence[counter].setTextSize(iFontsize);
                 }
             }
