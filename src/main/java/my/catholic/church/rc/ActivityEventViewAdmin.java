@@ -188,10 +188,9 @@ public class ActivityEventViewAdmin extends Fragment implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					try{
-						// The slot stays null until its download finishes or if it fails. getWidth
-						// then throws and the empty catch swallows the tap. Bitmaps 35 pixels wide
-						// or narrower get the toast instead.
-						if(bimageZoom[0].getWidth() > 35){
+						// The slot stays null until its download finishes or if it fails. A null
+						// slot, or a bitmap 35 pixels wide or narrower, gets the toast instead.
+						if(bimageZoom[0] != null && bimageZoom[0].getWidth() > 35){
 	                       final ImageDialog  objImageDialog = new ImageDialog(getActivity() ,bimageZoom[0]);
 	                       objImageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
 	                       objImageDialog.show();
@@ -209,7 +208,7 @@ public class ActivityEventViewAdmin extends Fragment implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					try{
-						if(bimageZoom[1].getWidth() > 35){
+						if(bimageZoom[1] != null && bimageZoom[1].getWidth() > 35){
 	                       final ImageDialog  objImageDialog = new ImageDialog(getActivity() ,bimageZoom[1]);
 	                       objImageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
 	                       objImageDialog.show();
@@ -227,7 +226,7 @@ public class ActivityEventViewAdmin extends Fragment implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					try{
-						if(bimageZoom[2].getWidth() > 35){
+						if(bimageZoom[2] != null && bimageZoom[2].getWidth() > 35){
 	                       final ImageDialog  objImageDialog = new ImageDialog(getActivity() ,bimageZoom[2]);
 	                       objImageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
 	                       objImageDialog.show();
@@ -245,7 +244,7 @@ public class ActivityEventViewAdmin extends Fragment implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					try{
-						if(bimageZoom[3].getWidth() > 35){
+						if(bimageZoom[3] != null && bimageZoom[3].getWidth() > 35){
 	                       final ImageDialog  objImageDialog = new ImageDialog(getActivity() ,bimageZoom[3]);
 	                       objImageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
 	                       objImageDialog.show();
@@ -263,7 +262,7 @@ public class ActivityEventViewAdmin extends Fragment implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					try{
-						if(bimageZoom[4].getWidth() > 35){
+						if(bimageZoom[4] != null && bimageZoom[4].getWidth() > 35){
 	                       final ImageDialog  objImageDialog = new ImageDialog(getActivity() ,bimageZoom[4]);
 	                       objImageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
 	                       objImageDialog.show();
@@ -480,11 +479,20 @@ public class ActivityEventViewAdmin extends Fragment implements View.OnClickList
 		    protected Bitmap doInBackground(String... urls) {
 		        String imageURL = urls[0];
 		        Bitmap bimage = null;
+		        InputStream in = null;
 		        try {
-		            InputStream in = new URL(imageURL).openStream();
+		            in = new URL(imageURL).openStream();
 		            bimage = BitmapFactory.decodeStream(in);
 		        } catch (Exception e) {
 		            e.printStackTrace();
+		        } finally {
+		            if (in != null) {
+		                try {
+		                    in.close();
+		                } catch (IOException e) {
+		                    e.printStackTrace();
+		                }
+		            }
 		        }
 		        return bimage;
 		    }
