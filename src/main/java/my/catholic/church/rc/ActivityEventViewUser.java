@@ -214,7 +214,7 @@ public class ActivityEventViewUser extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[0].getWidth() > 35) {
+                        if (bimageZoom[0] != null && bimageZoom[0].getWidth() > 35) {
                             ImageDialog imagedialog = new ImageDialog(getActivity(), bimageZoom[0]);
                             imagedialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imagedialog.show();
@@ -232,7 +232,7 @@ public class ActivityEventViewUser extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[1].getWidth() > 35) {
+                        if (bimageZoom[1] != null && bimageZoom[1].getWidth() > 35) {
                             ImageDialog imagedialog = new ImageDialog(getActivity(), bimageZoom[1]);
                             imagedialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imagedialog.show();
@@ -250,7 +250,7 @@ public class ActivityEventViewUser extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[2].getWidth() > 35) {
+                        if (bimageZoom[2] != null && bimageZoom[2].getWidth() > 35) {
                             ImageDialog imagedialog = new ImageDialog(getActivity(), bimageZoom[2]);
                             imagedialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imagedialog.show();
@@ -268,7 +268,7 @@ public class ActivityEventViewUser extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[3].getWidth() > 35) {
+                        if (bimageZoom[3] != null && bimageZoom[3].getWidth() > 35) {
                             ImageDialog imagedialog = new ImageDialog(getActivity(), bimageZoom[3]);
                             imagedialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imagedialog.show();
@@ -286,7 +286,7 @@ public class ActivityEventViewUser extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[4].getWidth() > 35) {
+                        if (bimageZoom[4] != null && bimageZoom[4].getWidth() > 35) {
                             ImageDialog imagedialog = new ImageDialog(getActivity(), bimageZoom[4]);
                             imagedialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imagedialog.show();
@@ -327,12 +327,21 @@ int iPostion=0;
         protected Bitmap doInBackground(String... urls) {
             String imageURL = urls[0];
             Bitmap bimage = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(imageURL).openStream();
+                in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bimage;
         }
