@@ -226,8 +226,8 @@ public class ActivityEventsChurch extends Fragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Void result) {
-            prodialog.dismiss();
             try {
+                prodialog.dismiss();
                 // The adapter is set even after a failed fetch, showing whatever results holds.
                 lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
 
@@ -261,7 +261,7 @@ public class ActivityEventsChurch extends Fragment implements View.OnClickListen
                                     fragmentManager.beginTransaction().replace(R.id.main_frame, detail).commit();
                                 }
                             } catch (Exception ex) {
-
+                                ex.printStackTrace();
                             }
 
                         }
