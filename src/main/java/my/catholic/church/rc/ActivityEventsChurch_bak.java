@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -51,6 +52,7 @@ public class ActivityEventsChurch_bak extends Fragment implements View.OnClickLi
 
     TextView tv_popup_title;
     String sTitle="";
+    boolean bLoadFailed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -209,6 +211,7 @@ public class ActivityEventsChurch_bak extends Fragment implements View.OnClickLi
 
 
         } catch (Exception ex) {
+            bLoadFailed = true;
             ex.printStackTrace();
         }
     }
@@ -259,6 +262,9 @@ public class ActivityEventsChurch_bak extends Fragment implements View.OnClickLi
             try {
                 // Adapter errors are only logged, leaving the list empty.
                 lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
+                if (bLoadFailed) {
+                    Toast.makeText(getActivity(), "Could not load the full list. Please try again.", Toast.LENGTH_LONG).show();
+                }
             }
             catch (Exception e)
             {
