@@ -134,6 +134,7 @@ public class ActivityListAllSongs extends Fragment implements View.OnClickListen
 
 
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
             // Always null; the parsed songs travel through constantvalues.json_SongAll instead.
             return null;
@@ -173,6 +174,7 @@ public class ActivityListAllSongs extends Fragment implements View.OnClickListen
                             // opens.
                             initiatePopupWindow(constantvalues.json_SongAll.getJSONObject(arg2).getString("content"), constantvalues.json_SongAll.getJSONObject(arg2).getString("tamilname"));
                         } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
 
 
