@@ -112,12 +112,12 @@ public class ActivityListAllSongs_fav extends Fragment implements View.OnClickLi
             for (int i = 0; i < constantvalues.json_SongAll.length(); i++) {
 
 
-                // getBoolean throws if "starval" is missing, which is why READFile fills it in
-                // first; a throw ends the loop and keeps the rows already added.
+                // A missing "starval" reads as unstarred; a throw ends the loop and keeps the rows
+                // already added.
                 llay_songs.addView(
                         new CustomLinearLayout_Fav(getActivity(), getArguments().getString("filename")).init(
                                 constantvalues.json_SongAll.getJSONObject(i).getString("tamilname"),
-                                constantvalues.json_SongAll.getJSONObject(i).getBoolean("starval"), i));
+                                constantvalues.json_SongAll.getJSONObject(i).optBoolean("starval", false), i));
 
 
             }
