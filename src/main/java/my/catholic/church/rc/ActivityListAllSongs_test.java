@@ -136,7 +136,7 @@ public class ActivityListAllSongs_test extends Fragment implements View.OnClickL
                 // A new builder per song, given the filename along with the song's title, star
                 // flag and index.
                 CustomLinearLayout customLinearLayout = new CustomLinearLayout(getActivity(), getArguments().getString("filename"));
-                View customView = customLinearLayout.init(constantvalues.json_SongAll.getJSONObject(i).getString("tamilname"), constantvalues.json_SongAll.getJSONObject(i).getBoolean("starval"), i);
+                View customView = customLinearLayout.init(constantvalues.json_SongAll.getJSONObject(i).getString("tamilname"), constantvalues.json_SongAll.getJSONObject(i).optBoolean("starval", false), i);
                 llay_songs.addView(customView);
 
             }
@@ -169,6 +169,7 @@ public class ActivityListAllSongs_test extends Fragment implements View.OnClickL
 
 
             } catch (Exception ex) {
+                Log.e("ee Download", "Could not read song file " + getArguments().getString("filename"), ex);
             }
             return null;
         }
