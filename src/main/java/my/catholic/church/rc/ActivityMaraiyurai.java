@@ -143,8 +143,8 @@ public class ActivityMaraiyurai extends Fragment implements View.OnClickListener
     public void resultReqCount(String surl) throws NetworkOnMainThreadException {
         try {
             jsonArray = new JSONArray(objconstantvalues.getJSONFromUrlUTF(surl));
-            // Cleared only after the reply parses, so a failed fetch or parse keeps the previous
-            // lists. Clearing keeps repeat loads from duplicating rows.
+            // Cleared after the reply parses and again on failure, so a failed fetch or parse
+            // leaves the lists empty. Clearing keeps repeat loads from duplicating rows.
             constantvalues.Category.clear();
             constantvalues.CategoryId.clear();
             if (jsonArray.length() > 0) {
@@ -157,6 +157,8 @@ public class ActivityMaraiyurai extends Fragment implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
+            constantvalues.Category.clear();
+            constantvalues.CategoryId.clear();
             e.printStackTrace();
         }
     }
