@@ -25,11 +25,16 @@ import android.widget.ListView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class ActivityMaraiyuraiList extends Fragment implements View.OnClickListener {
     public ArrayAdapter<String> stringArrayAdapter;
     // For paging through results
     JSONArray Temp;
     boolean brechlimt = false;
+    // Titles of the page being fetched, added to the shown list on the main thread
+    ArrayList<String> pendingTitle = new ArrayList<String>();
+    ArrayList<String> pendingTitleId = new ArrayList<String>();
 
     // For keeping the list position while scrolling
     Parcelable state;
@@ -80,18 +85,20 @@ public class ActivityMaraiyuraiList extends Fragment implements View.OnClickList
     }
     /**
      * This runs from doInBackground because it performs a network fetch. Any parse or network
-     * error leaves the lists as they were.
+     * error leaves the lists as they were, except that a first page drops the earlier titles.
      */
     public void resultReqCount(String sUrl)throws NetworkOnMainThreadException {
         try {
-            Temp = new JSONArray(objconstantvalues.getJSONFromUrlUTF(sUrl));
-            jsonadd1(Temp);
+            pendingTitle.clear();
+            pendingTitleId.clear();
             // Offset 0 means a first page, so the titles from any earlier load are dropped before
             // this page is added. Later pages append.
             if (iLimit == 0) {
                 constantvalues.Title.clear();
                 constantvalues.TitleId.clear();
             }
+            Temp = new JSONArray(objconstantvalues.getJSONFromUrlUTF(sUrl));
+            jsonadd1(Temp);
             if (constantvalues.jsonArrayALLmaraiYurai.length() > 0) {
                 // The server reports that there are no more items with a "Data not found" text in
                 // the response. No titles are added for such a page.
@@ -100,8 +107,8 @@ public class ActivityMaraiyuraiList extends Fragment implements View.OnClickList
                         JSONObject e = Temp.getJSONObject(i);
                         // Numbering continues across pages from the current list size, so after a
                         // first page of 20 titles the next one is shown as "21. ".
-                        constantvalues.Title.add(constantvalues.Title.size() + 1 + ". " + e.getString("title"));
-                        constantvalues.TitleId.add(e.getString("id"));
+                        pendingTitle.add(constantvalues.Title.size() + pendingTitle.size() + 1 + ". " + e.getString("title"));
+                        pendingTitleId.add(e.getString("id"));
                     }
                 }
             }
@@ -128,6 +135,10 @@ public class ActivityMaraiyuraiList extends Fragment implements View.OnClickList
         @Override
         public void onPostExecute(Void result) {
             try{
+                constantvalues.Title.addAll(pendingTitle);
+                constantvalues.TitleId.addAll(pendingTitleId);
+                pendingTitle.clear();
+                pendingTitleId.clear();
                 dialog.dismiss();
                 if (constantvalues.Title.size()>0) {
                     stringArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.song_list_names_with_out_arrow, constantvalues.Title);
