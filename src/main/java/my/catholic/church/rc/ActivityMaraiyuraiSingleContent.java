@@ -254,11 +254,19 @@ public class ActivityMaraiyuraiSingleContent extends Fragment implements
 				} else {
 					lla_container.setVisibility(View.VISIBLE);
 					mediaPlayer.setDataSource(todaymannafromtitleSong);
-					mediaPlayer.prepare();
-					finalTime = mediaPlayer.getDuration();
+					buttonStart.setEnabled(false);
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							finalTime = mediaPlayer.getDuration();
+							seekbar.setMax((int) finalTime);
+							buttonStart.setEnabled(true);
+							autplayrnew();
+						}
+					});
+					mediaPlayer.prepareAsync();
 
 					songName.setText(todaymannaSongAuthor);
-					seekbar.setMax((int) finalTime);
 					seekbar.setClickable(false);
 
 					htmlAsSpanned = Html.fromHtml(todaymannafromweb);
@@ -284,9 +292,10 @@ public class ActivityMaraiyuraiSingleContent extends Fragment implements
 						ing_one.setVisibility(View.GONE);
 						tv_five.setVisibility(View.GONE);
 					}
-					autplayrnew();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				dialog.dismiss();
 			}
 		}
 	}
@@ -300,7 +309,7 @@ public class ActivityMaraiyuraiSingleContent extends Fragment implements
 				public void run() {
 
 					if (mediaPlayer != null) {
-						seekbar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
+						seekbar.setProgress(mediaPlayer.getCurrentPosition());
 					}
 					mHandler.postDelayed(updateSeekBarTime, 1000);
 				}
@@ -369,6 +378,9 @@ public class ActivityMaraiyuraiSingleContent extends Fragment implements
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		constantvalues.iforTodayPrayer = 0;
+		durationHandler.removeCallbacks(updateSeekBarTime);
+		mHandler.removeCallbacks(updateSeekBarTime);
 		mediaPlayer.stop();
 		mediaPlayer.release();
 		mediaPlayer =null;
@@ -517,9 +529,10 @@ public class ActivityMaraiyuraiSingleContent extends Fragment implements
 			try {
 				InputStream in = new URL(imageURL).openStream();
 				bimage = BitmapFactory.decodeStream(in);
+				in.close();
 
 			} catch (Exception e) {
-				Log.e("Error Message", e.getMessage());
+				Log.e("Error Message", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return bimage;
