@@ -413,6 +413,8 @@ public class ActivityNewsletter extends Fragment implements View.OnClickListener
 
             Log.d(null, "Error IPO qqq " + e);
 
+            constantvalues.jsonArrayALLNewsletter = new JSONArray();
+
             e.printStackTrace();
         }
 
