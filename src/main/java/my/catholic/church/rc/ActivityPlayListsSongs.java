@@ -81,7 +81,8 @@ public class ActivityPlayListsSongs extends Fragment implements View.OnClickList
                         constantvalues.iSelectedVideoId=constantvalues.YPLR_results.get(position).getsID();
                         Intent k = new Intent(getActivity(),MainActivityYoutubePlay.class);
 
-                        startActivity(k);
+                        if(position!=(constantvalues.YPLR_results.size()-1))
+                            startActivity(k);
                         // the last entry is the "Load More Videos" item
                         if(position==(constantvalues.YPLR_results.size()-1)){
                             Intent b = new Intent(Intent.ACTION_VIEW,Uri.parse(constantvalues.sYoutube));
@@ -145,6 +146,7 @@ public class ActivityPlayListsSongs extends Fragment implements View.OnClickList
             YPLR.setCount("0");
             constantvalues.YPLR_results.add(YPLR);
         } catch (Exception e) {
+            constantvalues.YPLR_results.clear();
             e.printStackTrace();
         }
 
