@@ -42,6 +42,7 @@ public class ActivityPrayerListFragment extends Fragment implements View.OnClick
     JSONArray jsonArray;
 
     ArrayList<AnnouncementResults> results = new ArrayList<AnnouncementResults>();
+    boolean bPrayersLoaded = false;
 
     ProgressDialog pro2 = null;
     Button btnClosePopup, btn_update;
@@ -195,6 +196,7 @@ public class ActivityPrayerListFragment extends Fragment implements View.OnClick
 
         @Override
         protected void onPreExecute() {
+            bPrayersLoaded = false;
             pro2.show();
         }
 
@@ -210,7 +212,7 @@ public class ActivityPrayerListFragment extends Fragment implements View.OnClick
             pro2.dismiss();
 
             // Set only after a response with at least one row was parsed completely.
-            if (constantvalues.ALLAnnouncements != null) {
+            if (bPrayersLoaded && constantvalues.ALLAnnouncements != null) {
 
                 lv.setAdapter(new MyCustomBaseAdapterPrayerList(getActivity(), results));
                 // Replaces the click listener set while loading, because a ListView keeps only one
@@ -271,7 +273,7 @@ public class ActivityPrayerListFragment extends Fragment implements View.OnClick
 
 
            constantvalues.jsonArrayALLAnouncement = new JSONArray(obj.getJSONFromUrl(tmpqr));
-           results.clear();
+           results = new ArrayList<AnnouncementResults>();
 
             if (constantvalues.jsonArrayALLAnouncement.length() > 0) {
                 JSONObject json_data = constantvalues.jsonArrayALLAnouncement.getJSONObject(0);
@@ -325,9 +327,10 @@ if(forClickEvent.size()>0) {
                 });
             }
 
+            bPrayersLoaded = true;
         } catch (Exception e) {
             // On failure, results keeps the rows added before the error and ALLAnnouncements keeps
-            // the previous load.
+            // the previous load, so onPostExecute leaves the shown list as it was.
             Log.v(null, "Error IPO" + e);
             pro2.dismiss();
             e.printStackTrace();
