@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.NetworkOnMainThreadException;
@@ -106,12 +107,12 @@ public class ActivityPrayerRequest extends Fragment implements View.OnClickListe
                 if(JustValidation()) {
                     if(cb_show_or_not_name.isChecked()) {
                         iShow=0;
-                        Stemp = sharedpreferences.getString("churchid", null) + "/" + ed_name.getText().toString().trim() +"_"+iShow +"/" +
-                                ed_mobile.getText().toString().trim() +"/" +ed_email.getText().toString().trim() +"/" +ed_message.getText().toString().trim();
+                        Stemp = sharedpreferences.getString("churchid", null) + "/" + Uri.encode(ed_name.getText().toString().trim()) +"_"+iShow +"/" +
+                                Uri.encode(ed_mobile.getText().toString().trim()) +"/" +Uri.encode(ed_email.getText().toString().trim()) +"/" +Uri.encode(ed_message.getText().toString().trim());
                     }else{
                         iShow=1;
-                        Stemp = sharedpreferences.getString("churchid", null) + "/" + ed_name.getText().toString().trim()+"_"+iShow +"/" +
-                                ed_mobile.getText().toString().trim() +"/" +ed_email.getText().toString().trim() +"/" +ed_message.getText().toString().trim();
+                        Stemp = sharedpreferences.getString("churchid", null) + "/" + Uri.encode(ed_name.getText().toString().trim())+"_"+iShow +"/" +
+                                Uri.encode(ed_mobile.getText().toString().trim()) +"/" +Uri.encode(ed_email.getText().toString().trim()) +"/" +Uri.encode(ed_message.getText().toString().trim());
                     }
                     new asycGetAnouncement().execute();
                 }
@@ -213,6 +214,7 @@ public class ActivityPrayerRequest extends Fragment implements View.OnClickListe
 
     public class asycGetAnouncement extends AsyncTask<Void, Void, Void> {
         String tmpqry = "";
+        boolean bSent = false;
 
 
         @Override
@@ -224,16 +226,21 @@ public class ActivityPrayerRequest extends Fragment implements View.OnClickListe
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Only spaces are encoded. Other characters go into the path unchanged.
+            // User values are encoded when Stemp is built; any remaining spaces become %20.
             Stemp = Stemp.replace(" ", "%20");
 
+            JSONArray previous = constantvalues.jsonArrayALLAnouncement;
             resultReq(constantvalues.UrlGetSendPrayerRequest  + Stemp);
+            bSent = constantvalues.jsonArrayALLAnouncement != previous;
             return null;
         }
 
         @Override
         protected void onPostExecute(Void through) {
             prodialog.dismiss();
+            if (!bSent) {
+                return;
+            }
 
             try {
 
