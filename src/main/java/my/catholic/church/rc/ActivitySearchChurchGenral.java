@@ -213,8 +213,8 @@ int iLimit =0;
 
     /**
      * Rebuilds the list from everything accumulated in constantvalues.jsonArrayALLChurchs, not
-     * just the latest page, and replaces the adapter each time. An empty accumulator leaves the
-     * list and its listeners untouched. forClickEvent and results are refilled in the same order
+     * just the latest page, and replaces the adapter each time. An empty accumulator empties the
+     * list and leaves its listeners untouched. forClickEvent and results are refilled in the same order
      * as the JSON rows, so one list position indexes all three.
      */
     public void resultReqGetMembers() throws NetworkOnMainThreadException {
@@ -321,6 +321,10 @@ int iLimit =0;
 
                 listView.onRestoreInstanceState(state);
 
+            } else {
+                forClickEvent.clear();
+                results.clear();
+                listView.setAdapter(new MyCustomBaseAdapterChurch(getActivity(), results));
             }
         } catch (Exception e) {
             Log.v(null,"Error IPO"+e);
@@ -456,13 +460,15 @@ int iLimit =0;
      * that an earlier end-of-list flag does not carry into this request.
      */
     public void getChurchDAta(String result) {
+        JSONArray jsonTarget = constantvalues.jsonArrayALLChurchs;
+        boolean bAdded = false;
         try {
             String jsonStr = result;
             brechlimt =false;
             jsonStr = jsonStr.trim();
-            // Only spaces are escaped, and this covers the whole URL including the search text.
-            // For example, "St Mary" becomes "St%20Mary". Other reserved characters in the text
-            // pass through unchanged.
+            // Spaces are escaped across the whole URL. The search text arrives already encoded
+            // by the callers, so "St Mary" arrives as "St%20Mary" and other reserved characters
+            // in the text arrive escaped too.
             jsonStr = jsonStr.replaceAll(" ", "%20");
             Temp = obj.getJSONFromUrl(jsonStr);
 
@@ -479,11 +485,18 @@ int iLimit =0;
                 // appended, and the exception is swallowed.
                 JSONObject jObject = new JSONObject(Temp);
                 JSONArray jsonArray = jObject.getJSONArray("data");
+                if (jsonTarget != constantvalues.jsonArrayALLChurchs) {
+                    return;
+                }
                 jsonadd1(jsonArray);
+                bAdded = true;
                 JSONArray jsonArray12 = jObject.getJSONArray("mass");
                 jsonadd1Mass(jsonArray12);
             }
         } catch (Exception e) {
+            if (!bAdded && jsonTarget == constantvalues.jsonArrayALLChurchs) {
+                iLimit -= 10;
+            }
         }
     }
 
@@ -508,10 +521,14 @@ int iLimit =0;
             Bitmap bimage = null;
             try {
                 InputStream in = new URL(imageURL).openStream();
-                bimage = BitmapFactory.decodeStream(in);
+                try {
+                    bimage = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
 
             } catch (Exception e) {
-                Log.e("Error Message", e.getMessage());
+                Log.e("Error Message", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return bimage;
@@ -641,6 +658,7 @@ int iLimit =0;
                     // do not mix with rows already loaded.
                     constantvalues.jsonArrayALLChurchs = new JSONArray();
                     constantvalues.jsonArrayALLChurchsMassTime = new JSONArray();
+                    resultReqGetMembers();
 
                     // The most specific selection wins: a diocese id beats a state id, which beats
                     // a country id. Choosing a country clears the state and diocese ids, and
@@ -762,7 +780,7 @@ int iLimit =0;
             try {
                 Log.e("eee", "ddd " + constantvalues.UrlGetDiaosease);
 
-                getChurchDAta(constantvalues.UrlGetChurchAsTen + constantvalues.iSelectedDioseaceId + "/" + iLimit + "/" + sContent);
+                getChurchDAta(constantvalues.UrlGetChurchAsTen + constantvalues.iSelectedDioseaceId + "/" + iLimit + "/" + Uri.encode(sContent));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -828,7 +846,7 @@ int iLimit =0;
             try {
                 Log.e("eee", "ddd " + constantvalues.UrlGetDiaosease);
 
-                getChurchDAta(constantvalues.UrlGetCountryStateAsTen + constantvalues.iSelectedStateid + "/" + iLimit + "/" + sContent);
+                getChurchDAta(constantvalues.UrlGetCountryStateAsTen + constantvalues.iSelectedStateid + "/" + iLimit + "/" + Uri.encode(sContent));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -893,7 +911,7 @@ int iLimit =0;
             try {
                 Log.e("eee", "ddd " + constantvalues.UrlGetDiaosease);
 
-                getChurchDAta(constantvalues.UrlGetCountryChurchAsTen + constantvalues.iSelectedCountryId + "/" + iLimit + "/" + sContent);
+                getChurchDAta(constantvalues.UrlGetCountryChurchAsTen + constantvalues.iSelectedCountryId + "/" + iLimit + "/" + Uri.encode(sContent));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -960,7 +978,7 @@ int iLimit =0;
         protected JSONObject doInBackground(String... args) {
 
             try {
-                getChurchDAta(constantvalues.UrlGetAllChurchAsTen +  iLimit + "/" + sContent);
+                getChurchDAta(constantvalues.UrlGetAllChurchAsTen +  iLimit + "/" + Uri.encode(sContent));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1060,6 +1078,7 @@ int iLimit =0;
             String jsonData = obj.getJSONFromUrl(result);
             constantvalues.json_Temp_church = new JSONArray(jsonData);
         } catch (Exception e) {
+            constantvalues.json_Temp_church = new JSONArray();
         }
 
     }
@@ -1115,6 +1134,7 @@ int iLimit =0;
             String jsonData = obj.getJSONFromUrl(result);
             constantvalues.json_Temp_diosese = new JSONArray(jsonData);
         } catch (Exception e) {
+            constantvalues.json_Temp_diosese = new JSONArray();
         }
     }
 
@@ -1223,14 +1243,15 @@ int iLimit =0;
     }
 
     /**
-     * Parse failures are swallowed and the previous array stays in constantvalues, so the picker
-     * can show the earlier list. getCountry, getDiosese and getChurch behave the same way.
+     * Parse failures are swallowed and the state array is emptied, so no picker is shown.
+     * getDiosese and getChurch do the same; getCountry keeps the previous array instead.
      */
     public void getState(String result) {
         try {
             String jsonData = obj.getJSONFromUrl(result);
             constantvalues.json_Temp_state = new JSONArray(jsonData);
         } catch (Exception e) {
+            constantvalues.json_Temp_state = new JSONArray();
         }
     }
 
@@ -1484,6 +1505,7 @@ int iLimit =0;
         constantvalues.jsonArrayALLChurchsMassTime = new JSONArray();
         iLimit = 0;
         brechlimt = false;
+        resultReqGetMembers();
         if (bSubmit == false) {
             new WebServiceGetChurchAllFirst("Church").execute();
         } else {
