@@ -242,8 +242,11 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
             try {
                 // The request URL takes the form UrlGetFileByLanguage + "/" + language id + "/" +
                 // filename.
+                JSONArray previous = constantvalues.json_Songs;
                 getFileDownload(constantvalues.UrlGetFileByLanguage + "/" + constantvalues.sLnaguageSelectId + "/", filename);
-                songs = constantvalues.json_Songs;
+                if (constantvalues.json_Songs != previous) {
+                    songs = constantvalues.json_Songs;
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -258,7 +261,9 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
                 }
                 // This task's own result, taken in doInBackground before the next download
                 // overwrites the static json_Songs.
-                new SaveFile(songs, filename).execute();
+                if (songs != null && songs.length() > 0) {
+                    new SaveFile(songs, filename).execute();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -312,10 +317,16 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
 
         @Override
         protected JSONObject doInBackground(String... args) {
-            try {
-                // Exactly six groups are read. If songsmenus.json has fewer entries, getJSONObject
-                // throws, and every slot not yet reached keeps its earlier value.
-                for (int i = 0; i < 6; i++) {
+            constantvalues.json_SongAllFav1 = new JSONArray();
+            constantvalues.json_SongAllFav2 = new JSONArray();
+            constantvalues.json_SongAllFav3 = new JSONArray();
+            constantvalues.json_SongAllFav4 = new JSONArray();
+            constantvalues.json_SongAllFav5 = new JSONArray();
+            constantvalues.json_SongAllFav6 = new JSONArray();
+            // Exactly six groups are read. If songsmenus.json has fewer entries or a group file
+            // cannot be read, that slot stays empty and the remaining groups are still read.
+            for (int i = 0; i < 6; i++) {
+                try {
                     Log.d("kkk ", "kkkk equal 0000  " + i);
                     switch (i + 1) {
                         case 1:
@@ -337,9 +348,9 @@ public class ActivitySongList extends Fragment implements View.OnClickListener {
                             constantvalues.json_SongAllFav6 = new JSONArray(obj_fileOperation.ReadFile(constantvalues.json_SongNames.getJSONObject(i + 0).getString("filename")));
                             break;
                     }
+                } catch (Exception ex) {
+                    Log.e("ee Download", "ccc1E Error " + "kkkk equal 0000" + ex);
                 }
-            } catch (Exception ex) {
-                Log.e("ee Download", "ccc1E Error " + "kkkk equal 0000" + ex);
             }
             return null;
         }
