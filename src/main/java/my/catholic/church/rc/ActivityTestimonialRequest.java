@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -98,19 +99,19 @@ public class ActivityTestimonialRequest extends Fragment implements View.OnClick
             {
                 iShow=0;
                 Stemp = sharedpreferences.getString("churchid", null) +"/"+
-                        ed_name.getText().toString().trim()+"_"+iShow+"/"+
-                        ed_mobile.getText().toString().trim()+"/"+
-                        ed_email.getText().toString().trim()+"/"+
-                        ed_message.getText().toString().trim();
+                        Uri.encode(ed_name.getText().toString().trim())+"_"+iShow+"/"+
+                        Uri.encode(ed_mobile.getText().toString().trim())+"/"+
+                        Uri.encode(ed_email.getText().toString().trim())+"/"+
+                        Uri.encode(ed_message.getText().toString().trim());
 
             }
             else {
                 iShow=1;
                 Stemp= sharedpreferences.getString("churchid", null) +"/"+
-                        ed_name.getText().toString().trim()+"_"+iShow+"/"+
-                        ed_mobile.getText().toString().trim()+"/"+
-                        ed_email.getText().toString().trim()+"/"+
-                        ed_message.getText().toString().trim();
+                        Uri.encode(ed_name.getText().toString().trim())+"_"+iShow+"/"+
+                        Uri.encode(ed_mobile.getText().toString().trim())+"/"+
+                        Uri.encode(ed_email.getText().toString().trim())+"/"+
+                        Uri.encode(ed_message.getText().toString().trim());
 
             }
                 // The request goes out only when all four checks in JustValidation pass.
@@ -202,8 +203,8 @@ public class ActivityTestimonialRequest extends Fragment implements View.OnClick
         protected Void doInBackground(Void... params) {
 
 
-            // The URL is built by plain concatenation, so spaces must become %20. No other
-            // character is encoded.
+            // The URL is built by plain concatenation, so spaces must become %20. The user
+            // fields are already encoded when Stemp is built.
             Stemp = Stemp.replace(" ", "%20");
             resultReq(objconstantvalues.UrlGetSendTestimonialRequest+ Stemp);
 
@@ -240,10 +241,11 @@ public class ActivityTestimonialRequest extends Fragment implements View.OnClick
     }
 
     /**
-     * Runs inside doInBackground. If fetching or parsing fails, jsonArrayALLAnouncement is not
-     * reassigned and keeps its earlier value.
+     * Runs inside doInBackground. If fetching or parsing fails, jsonArrayALLAnouncement is left
+     * as an empty array.
      */
     void resultReq(String url)  throws android.os.NetworkOnMainThreadException {
+        objconstantvalues.jsonArrayALLAnouncement = new JSONArray();
         try {
 
             url = url.replace(" ", "%20");
