@@ -149,22 +149,18 @@ public class ActivityThirupaliLive extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        if (isNetworkAvailable()) {
-            if (wv_temp != null) {
-                wv_temp.resumeTimers();
-                wv_temp.onResume();
-            }
+        if (wv_temp != null) {
+            wv_temp.resumeTimers();
+            wv_temp.onResume();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (isNetworkAvailable()) {
-            if (wv_temp != null) {
-                wv_temp.destroy();
-                // Clearing the field makes later lifecycle calls skip the destroyed WebView.
-                wv_temp = null;
-            }
+        if (wv_temp != null) {
+            wv_temp.destroy();
+            // Clearing the field makes later lifecycle calls skip the destroyed WebView.
+            wv_temp = null;
         }
         super.onDestroy();
     }
