@@ -123,9 +123,10 @@ public class ActivityThirusadanguList extends Fragment implements View.OnClickLi
         try {
             // Whatever text the call returns is wrapped in brackets and parsed as a JSON array.
             // The result goes into the static json_Songs, which the download task later hands to
-            // SaveFile. If the call throws, json_Songs keeps its earlier value.
+            // SaveFile. If the call throws, json_Songs is cleared so nothing is saved.
             constantvalues.json_Songs = new JSONArray("[" + obj.getJSONFromUrl(Url + Filename) + "]");
         } catch (Exception e) {
+            constantvalues.json_Songs = null;
         }
     }
 
@@ -236,7 +237,8 @@ public class ActivityThirusadanguList extends Fragment implements View.OnClickLi
                     prodialog.dismiss();
                 // Saving starts only after the fetch has finished, and it passes this task's own
                 // answer, taken from json_Songs before the next queued download overwrites it.
-                new SaveFile(data, filename).execute();
+                if (data != null && data.length() > 0)
+                    new SaveFile(data, filename).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
