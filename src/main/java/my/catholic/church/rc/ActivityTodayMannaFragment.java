@@ -98,6 +98,7 @@ public class ActivityTodayMannaFragment extends Fragment implements View.OnClick
                 btn_home.setOnClickListener(this);
             }
         } catch (Exception e) {
+            Log.e("TodayMannaFragment", "Failed to set up the manna view", e);
         }
         return view;
     }
