@@ -217,7 +217,7 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
                 @Override
                 public void run() {
                     if (mediaPlayer != null) {
-                        int mCurrentPosition = mediaPlayer.getCurrentPosition() / 1000;
+                        int mCurrentPosition = mediaPlayer.getCurrentPosition();
                         seekbar.setProgress(mCurrentPosition);
                     }
                     mHandler.postDelayed(updateSeekBarTime, 1000);
@@ -250,6 +250,9 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
         super.onDetach();
         // the player only exists when the prayer layout was shown
         if (mediaPlayer != null) {
+            mHandler.removeCallbacks(updateSeekBarTime);
+            durationHandler.removeCallbacks(updateSeekBarTime);
+            constantvalues.iforTodayPrayer = 0;
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer=null;
@@ -397,7 +400,7 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
             // This loop only works while the shared flag is 1. Once pause, completion or the end
             // check sets it to 0, the run does nothing and stops posting itself again, so the loop
             // ends.
-            if(constantvalues.iforTodayPrayer==1) {
+            if(constantvalues.iforTodayPrayer==1 && mediaPlayer != null) {
                 //get current position
                 timeElapsed = mediaPlayer.getCurrentPosition();
                 //set seekbar progress
@@ -445,11 +448,20 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
             // Only the first URL is used.
             String imageURL = urls[0];
             Bitmap bimage = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(imageURL).openStream();
+                in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bimage;
         }
@@ -504,10 +516,16 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
                     // after prepare(). finalTime is in milliseconds and becomes the seek bar
                     // maximum.
                     mediaPlayer.setDataSource(todaymannafromtitleSong);
-                    mediaPlayer.prepare();
-                    finalTime = mediaPlayer.getDuration();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer player) {
+                            finalTime = player.getDuration();
+                            seekbar.setMax((int) finalTime);
+                            autplayrnew();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                     songName.setText(todaymannaSongAuthor);
-                    seekbar.setMax((int) finalTime);
                     seekbar.setClickable(false);
 
                     htmlAsSpanned = Html.fromHtml(todaymannafromweb);
@@ -517,7 +535,6 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
                     dialog.dismiss();
                     ImageView imageView = (ImageView) view.findViewById(R.id.ing_one);
                     new DownloadImageFromInternet(imageView).execute(todaymannaImage);
-                    autplayrnew();
                 }else{
                     lla_container.setVisibility(View.GONE);
                     htmlAsSpanned = Html.fromHtml(todaymannafromweb);
@@ -529,7 +546,15 @@ public class ActivityTodayPrayerFragment extends Fragment implements View.OnClic
                     new DownloadImageFromInternet(imageView).execute(todaymannaImage);
                 }
             }catch (Exception ex){
-
+                ex.printStackTrace();
+                lla_container.setVisibility(View.GONE);
+                htmlAsSpanned = Html.fromHtml(todaymannafromweb);
+                tv_mannacontent.setText(htmlAsSpanned);
+                htmlAsSpanned = Html.fromHtml(todaymannafromtitleweb);
+                tv_mannatitle.setText(htmlAsSpanned);
+                dialog.dismiss();
+                ImageView imageView = (ImageView) view.findViewById(R.id.ing_one);
+                new DownloadImageFromInternet(imageView).execute(todaymannaImage);
             }
 
         }
