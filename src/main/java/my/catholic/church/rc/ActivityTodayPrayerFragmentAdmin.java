@@ -193,9 +193,8 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
                 public void onClick(View v) {
 
                     try {
-                        // Bitmaps 35 px wide or narrower are treated as no image. If no bitmap has
-                        // loaded yet, bimageZoom is null and the catch makes the tap do nothing.
-                        if (bimageZoom.getWidth() > 35) {
+                        // Bitmaps 35 px wide or narrower, or none loaded yet, are treated as no image.
+                        if (bimageZoom != null && bimageZoom.getWidth() > 35) {
                             ImageDialog dialog = new ImageDialog(getActivity(), bimageZoom);
                             Drawable d = (Drawable) getActivity().getResources().getDrawable(R.color.filtransLight);
                             dialog.getWindow().setBackgroundDrawable(d);
@@ -231,7 +230,7 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
                 public void run() {
                     if (mediaPlayer != null) {
                         int mCurrentPosition = mediaPlayer.getCurrentPosition();
-                        seekbar.setProgress(mCurrentPosition / 1000);
+                        seekbar.setProgress(mCurrentPosition);
                     }
                     mHandler.postDelayed(updateSeekBarTime, 1000);
                 }
@@ -271,6 +270,9 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
         super.onDetach();
         // no player exists when the offline layout was shown
         if (mediaPlayer != null) {
+            mHandler.removeCallbacks(updateSeekBarTime);
+            durationHandler.removeCallbacks(updateSeekBarTime);
+            constantvalues.iforTodayPrayer = 0;
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -425,6 +427,10 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
                 // Path is base/churchid/eventId. If no churchid is stored, string concatenation
                 // puts "null" into the path.
                 resultReq(constantvalues.websitegetTodayPrayerAdmin + "/" + sharedpreferences.getString("churchid", null) + "/" + constantvalues.iForEventId);
+                if (todaymannafromtitleSong.length() > 4) {
+                    mediaPlayer.setDataSource(todaymannafromtitleSong);
+                    mediaPlayer.prepare();
+                }
 
             } catch (Exception e) {
             }
@@ -438,8 +444,6 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
                 // as no audio. The player container is then hidden and only the text is shown.
                 if (todaymannafromtitleSong.length() > 4) {
                     lla_container.setVisibility(LinearLayout.VISIBLE);
-                    mediaPlayer.setDataSource(todaymannafromtitleSong);
-                    mediaPlayer.prepare();
 
                     // Duration is in milliseconds, and the seek bar's maximum uses the same unit.
                     finalTime = mediaPlayer.getDuration();
@@ -474,6 +478,11 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
                 }
 
             } catch (Exception e) {
+                htmlAsSpanned = android.text.Html.fromHtml(todaymannafromweb);
+                tv_mannacontent.setText(htmlAsSpanned);
+                htmlAsSpanned = android.text.Html.fromHtml(todaymannafromtitleweb);
+                tv_mannatitle.setText(htmlAsSpanned);
+                dialog.dismiss();
             }
         }
     }
@@ -536,6 +545,7 @@ public class ActivityTodayPrayerFragmentAdmin extends Fragment implements View.O
             try {
                 InputStream in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
