@@ -185,9 +185,13 @@ public class ActivityUpdatePrayer  extends Fragment implements View.OnClickListe
                     // The MediaStore DATA column gives a file path. arrPath keeps it so the image
                     // is decoded and encoded only on submit.
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    String picturePath;
+                    try {
+                        cursor.moveToFirst();
+                        picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     jsonObjImageList=new JSONObject();
                     imv_image.setImageBitmap(BitmapFactory.decodeFile(picturePath));
                     arrPath=picturePath;
@@ -203,8 +207,12 @@ public class ActivityUpdatePrayer  extends Fragment implements View.OnClickListe
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                cursor.moveToFirst();
+                return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            } finally {
+                cursor.close();
+            }
         } else
             return "";
     }
@@ -279,10 +287,10 @@ public class ActivityUpdatePrayer  extends Fragment implements View.OnClickListe
             title = ed_title.getText().toString().trim();
             content= ed_prayer_request.getText().toString().trim();
             // line breaks become HTML paragraphs
-            content = content.replaceFirst("\\n","<p>");
+            content = content.replaceFirst("\\n+","<p>");
             // For example, "a\nb\nc" becomes "a<p>b</p><p>c". The first break only opens a
             // paragraph.
-            content = content.replaceAll("\\n","</p><p>");
+            content = content.replaceAll("\\n+","</p><p>");
             dateon = ed_date.getText().toString().trim();
             dateon = constantvalues.PHPFormatDate(dateon);
             try
