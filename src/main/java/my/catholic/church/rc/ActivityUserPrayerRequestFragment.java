@@ -89,6 +89,7 @@ public class ActivityUserPrayerRequestFragment extends Fragment implements  View
                 constantvalues.iForScreenCount = 13;
                 bundle.putString("CurchName", sharedpreferences.getString("churchname", null));
                 detail=new ActivityPrayerRequest();
+                detail.setArguments(bundle);
                 fragmentManager = getActivity().getFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.main_frame,  detail).commit();
                 }else
@@ -144,6 +145,7 @@ public class ActivityUserPrayerRequestFragment extends Fragment implements  View
             // list position in this array.
             constantvalues.jsonArrayALLAnouncement = new JSONArray(obj.getJSONFromUrl(url));
             ToastMsg="";
+            results = new ArrayList<AnnouncementResults>();
             forClickEvent.clear();
             JSONObject jsonObjecti= constantvalues.jsonArrayALLAnouncement.getJSONObject(0);
             // The key count of the first object decides the response shape. One key means a
@@ -234,6 +236,9 @@ public class ActivityUserPrayerRequestFragment extends Fragment implements  View
             }
         }
         catch (Exception e) {
+            if (ToastMsg.length() == 0) {
+                ToastMsg = "Unable to load prayer requests. Please try again.";
+            }
             Log.v(null, "Error IPO" + e);
             e.printStackTrace();
         }
@@ -379,6 +384,9 @@ public class ActivityUserPrayerRequestFragment extends Fragment implements  View
             prodialog.dismiss();
             // Replacing the fragment with a fresh instance reloads the list, so the updated
             // request status shows.
+            if (getActivity() == null) {
+                return;
+            }
             detail=new ActivityUserPrayerRequestFragment();
             fragmentManager = getActivity().getFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.main_frame,  detail).commit();
