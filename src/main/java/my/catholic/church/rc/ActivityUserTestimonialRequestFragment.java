@@ -57,6 +57,7 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 	String sStatue = "";
 	CustomDialog_User_Prayer_view cdn_Prayer;
 	String ToastMsg = "";
+	boolean bLoadFailed = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -148,6 +149,9 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 			prodialog.dismiss();
 			lv.setAdapter(new MyCustomBaseAdapterUserPrayer(getActivity(),
 					results));
+			if (bLoadFailed) {
+				CustomToasst("Unable to load the list. Please try again.");
+			}
 			// ALLAnnouncements is static and assigned only by the full-record branch. Because it
 			// is static, a full list parsed by any earlier load also enables these listeners.
 			if (constantvalues.ALLAnnouncements != null) {
@@ -169,7 +173,7 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 									position).getInt("showname") == 1) {
 								if (constantvalues.jsonArrayALLAnouncement
 										.getJSONObject(position)
-										.getString("name").contains("_")) {
+										.has("name")) {
 
 									if (constantvalues.jsonArrayALLAnouncement
 											.getJSONObject(position)
@@ -236,6 +240,8 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 
 	void resultReqGetMembers(String quary) throws NetworkOnMainThreadException {
 
+		bLoadFailed = false;
+		results = new ArrayList<AnnouncementResults>();
 		try {
 
 			constantvalues.jsonArrayALLAnouncement = new JSONArray(
@@ -355,6 +361,7 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 
 			Log.v(null, "Error IPO" + e);
 			e.printStackTrace();
+			bLoadFailed = true;
 		}
 
 	}
@@ -449,6 +456,9 @@ public class ActivityUserTestimonialRequestFragment extends Fragment implements
 			prodialog.dismiss();
 			// Swapping in a fresh instance reloads the list after the status change. This happens
 			// whether or not the request succeeded.
+			if (getActivity() == null) {
+				return;
+			}
 			detail = new ActivityUserTestimonialRequestFragment();
 			fragmentManager = getActivity().getFragmentManager();
 			fragmentManager.beginTransaction()
