@@ -312,6 +312,10 @@ public class Activity_AboutPeace extends Fragment implements View.OnClickListene
 		if (v.getId() == R.id.imv_peace) {
 			ContachPage();
 		}
+		if (v.getId() == R.id.btn_retry && isNetworkAvailable()) {
+			getFragmentManager().beginTransaction().detach(this).attach(this)
+					.commit();
+		}
 		
 	}
 
