@@ -33,6 +33,21 @@ public class AudioInterface {
                             mp.start();
                         }
                     });
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            if (mp == mediaPlayer) {
+                                stopPlayer();
+                            }
+                        }
+                    });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            if (mp == mediaPlayer) {
+                                stopPlayer();
+                            }
+                            return true;
+                        }
+                    });
                     mediaPlayer.prepareAsync();
                     constantvalues.iforTodayPrayer = 1;
                 } catch (Exception e) {
