@@ -153,13 +153,14 @@ public class CustomDialogSebam_Maraikalvi extends Dialog implements android.view
 
     /**
      * The response is wrapped in brackets so a single object parses as a one-element array. For
-     * example, {"data":…} becomes [{"data":…}]. If any step throws, json_Songs keeps its previous
-     * value.
+     * example, {"data":…} becomes [{"data":…}]. If any step throws, json_Songs is set to null.
      */
     void getFileDownload(String sBaseUrl,String sUrl) {
         try {
             constantvalues.json_Songs= new JSONArray("[" + obj.getJSONFromUrl(sBaseUrl + sUrl) + "]");
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            constantvalues.json_Songs = null;
+        }
     }
 
     void savefile(JSONArray djsonArray,String sUrl){
@@ -235,6 +236,10 @@ public class CustomDialogSebam_Maraikalvi extends Dialog implements android.view
             try {
                 if (prodialog.isShowing()) {
                     prodialog.dismiss();
+                }
+
+                if (constantvalues.json_Songs == null) {
+                    return;
                 }
 
                 SaveFile obj_saveFile;
