@@ -159,11 +159,15 @@ public class CustomDialogSebam_Maraikalvi_bak extends Dialog implements android.
     void getFileDownload(String uRL, String fileName) {
         try {
             // The brackets turn a single JSON object body into a one-element array, so element 0
-            // is the server object. If the request or the parse throws, json_Songs keeps its
-            // previous value.
-            constantvalues.json_Songs = new JSONArray("[" + obj.getJSONFromUrl(uRL + fileName) +
-                    "]");
+            // is the server object. If the request fails or the parse throws, json_Songs is left
+            // null.
+            constantvalues.json_Songs = null;
+            Object response = obj.getJSONFromUrl(uRL + fileName);
+            if (response != null)
+                constantvalues.json_Songs = new JSONArray("[" + response +
+                        "]");
         } catch (Exception e) {
+            Log.e("ee Download", "Error download " + fileName + "  " + e);
         }
 
     }
@@ -264,8 +268,9 @@ public class CustomDialogSebam_Maraikalvi_bak extends Dialog implements android.
                     prodialog.dismiss();
                 }
                 // Saving is chained here so it starts only after doInBackground has filled
-                // json_Songs.
-                new SaveFile(constantvalues.json_Songs, filename).execute();
+                // json_Songs. A failed download leaves it null and nothing is saved.
+                if (constantvalues.json_Songs != null)
+                    new SaveFile(constantvalues.json_Songs, filename).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
