@@ -200,7 +200,7 @@ public class CustomFragment_details extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[0].getWidth()>35) {
+                        if (bimageZoom[0] != null && bimageZoom[0].getWidth()>35) {
                             Dialog imageDialog = new ImageDialog(getActivity(), bimageZoom[0]);
                             imageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imageDialog.show();
@@ -219,7 +219,7 @@ public class CustomFragment_details extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[1].getWidth()>35) {
+                        if (bimageZoom[1] != null && bimageZoom[1].getWidth()>35) {
                             Dialog imageDialog = new ImageDialog(getActivity(), bimageZoom[1]);
                             imageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imageDialog.show();
@@ -237,7 +237,7 @@ public class CustomFragment_details extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (bimageZoom[2].getWidth()>35) {
+                        if (bimageZoom[2] != null && bimageZoom[2].getWidth()>35) {
                             Dialog imageDialog = new ImageDialog(getActivity(), bimageZoom[2]);
                             imageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imageDialog.show();
@@ -256,7 +256,7 @@ public class CustomFragment_details extends Fragment {
                 public void onClick(View v) {
                     try
                     {
-                        if (bimageZoom[3].getWidth()>35) {
+                        if (bimageZoom[3] != null && bimageZoom[3].getWidth()>35) {
                             Dialog imageDialog = new ImageDialog(getActivity(), bimageZoom[3]);
                             imageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imageDialog.show();
@@ -275,7 +275,7 @@ public class CustomFragment_details extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try{
-                        if (bimageZoom[4].getWidth()>35){
+                        if (bimageZoom[4] != null && bimageZoom[4].getWidth()>35){
                             Dialog imageDialog = new ImageDialog(getActivity(), bimageZoom[4]);
                             imageDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             imageDialog.show();
@@ -337,14 +337,22 @@ public class CustomFragment_details extends Fragment {
             // Only the first URL is used.
             String imageURL=urls[0];
             Bitmap bimage=null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(imageURL).openStream();
+                in = new URL(imageURL).openStream();
                 // decodeStream returns null when the bytes are not an image, and a failed open
                 // also leaves null. Both cases reach onPostExecute as null.
                 bimage = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error Message", e.getMessage());
+                Log.e("Error Message", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             return bimage;
         }
