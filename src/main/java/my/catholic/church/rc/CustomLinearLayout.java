@@ -50,7 +50,9 @@ public class CustomLinearLayout extends LinearLayout {
      * click handlers fail silently.
      */
     View init(String title,boolean bStarorNot, int location) {
-        v = LayoutInflater.from(c_context).inflate(R.layout.custom_linearlayout, this, true);
+        if (v == null) {
+            v = LayoutInflater.from(c_context).inflate(R.layout.custom_linearlayout, this, true);
+        }
         titleView = (TextView) findViewById(R.id.tv_songname);
         imv_select = (ImageView) findViewById(R.id.imv_select);
         ilocation = location;
@@ -68,7 +70,7 @@ public class CustomLinearLayout extends LinearLayout {
             public void onClick(View v) {
 
                 try{
-                    if(constantvalues.json_SongAll.getJSONObject(location).getBoolean("starval")){
+                    if(constantvalues.json_SongAll.getJSONObject(location).optBoolean("starval", false)){
                         // to change star val
                         constantvalues.json_SongAll.getJSONObject(location).put("starval",false);
                         // to reset the star image
