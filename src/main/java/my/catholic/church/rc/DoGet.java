@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 /**
  * Fetches params[0] with a GET in the background, then hands the response to a MainActivity
@@ -55,6 +56,8 @@ public class DoGet extends AsyncTask<String, Void, String> {
                 ((MainActivity)activity).handleupdateMobileNoForPushId(result);
             }
 
-        } catch(Exception ex){}
+        } catch(Exception ex){
+            Log.e(TAG, "Handling response for page " + page + " failed", ex);
+        }
     }
 }
