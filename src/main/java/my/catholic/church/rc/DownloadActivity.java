@@ -107,6 +107,16 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             dialog.dismiss();
             dialog = null;
         }
+        if (prodialog != null && prodialog.isShowing())
+        {
+            prodialog.dismiss();
+        }
+        if (dialogDialog != null)
+        {
+            dialogDialog.setOnDismissListener(null);
+            dialogDialog.dismiss();
+            dialogDialog = null;
+        }
         super.onDestroy();
     }
     private boolean isNetworkAvailable()
@@ -192,8 +202,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
             // items and itemsId are filled index for index, so itemsId[i] is the id of items[i].
             // An empty array leaves both at their earlier values (null on first run). If an entry
-            // lacks "name" or "id", the loop stops silently and the later slots stay null.
-            // withSelectlanguage passes the arrays on as they are.
+            // lacks "name" or "id", or the response cannot be parsed, the error is logged and both
+            // are set to null. withSelectlanguage shows the dialog only when both are set.
             JSONArray json_ = new JSONArray(obj.getJSONFromUrl(url));
 
             if (json_.length() > 0) {
@@ -211,12 +221,23 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             }
 
         } catch (Exception e) {
+            Log.e("eee", "Error languages " + e);
+            items = null;
+            itemsId = null;
         }
     }
 
     public void withSelectlanguage()
     {
+        if (items == null || itemsId == null)
+        {
+            Toast toast = Toast.makeText(getBaseContext(), "Unable to get languages", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            return;
+        }
         final CustomDialogLang dialog = new CustomDialogLang(DownloadActivity.this,"Select language",items,itemsId);
+        dialogDialog = dialog;
         // Back cannot skip the language choice, so the whole download chain waits for a selection.
         dialog.setCancelable(false);
         dialog.show();
@@ -439,8 +460,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             // The song list is unwrapped in three steps. First the response is wrapped and element
             // 0 taken, then its "data" value is wrapped and element 0 taken, and finally its "arr"
             // value is parsed as an array. For example {"data":{"arr":[{"filename":"a.json"}]}}
-            // yields [{"filename":"a.json"}]. If a level is missing, the error is only logged and
-            // json_SongNames keeps the last value assigned.
+            // yields [{"filename":"a.json"}]. If a level is missing, the error is logged and
+            // json_SongNames is set to null.
             constantvalues.json_SongNames = new JSONArray("[" + ja_data.getJSONObject(0) + "]");
 
             constantvalues.json_SongNames = new JSONArray("[" + constantvalues.json_SongNames.getJSONObject(0).getString("data") + "]");
@@ -448,7 +469,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             constantvalues.json_SongNames = new JSONArray(constantvalues.json_SongNames.getJSONObject(0).getString("arr"));
 
         }
-        catch (Exception e) {Log.e("eee","Error ssss "+e);}
+        catch (Exception e) {Log.e("eee","Error ssss "+e); constantvalues.json_SongNames = null;}
     }
 
     public class WebServiceGetSongNames extends AsyncTask<String, String, JSONObject>       //Connect to Webservice
@@ -488,6 +509,14 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             {
                 prodialog.dismiss();
 
+                if (constantvalues.json_SongNames == null)
+                {
+                    Toast toast = Toast.makeText(getBaseContext(), "Unable to get song list", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    go_next();
+                    return;
+                }
                 new SaveFile(constantvalues.json_SongNames,"songsmenus.json").execute();
 
             }
