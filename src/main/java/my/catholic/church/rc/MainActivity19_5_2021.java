@@ -116,6 +116,7 @@ public class MainActivity19_5_2021 extends AppCompatActivity
     FragmentManager fragmentManager;
     DrawerLayout drawer;
     int page_position = 0;
+    private Timer sliderTimer;
     /**
      * Last chosen menu id or grid position; BackPressed and savefile reopen the same screen from
      * it.
@@ -286,11 +287,18 @@ public class MainActivity19_5_2021 extends AppCompatActivity
                     int val = (int) Math.round(percent * (seekWidth - 2 * offset));
 
                     // Moving the bar while nothing is playing stops and releases the player,
-                    // leaving mediaPlayer null, and snaps the bar back to 0. The setProgress(0)
+                    // replaces it with a new one preparing the stream, and snaps the bar back
+                    // to 0. The setProgress(0)
                     // call re-enters this listener with progress 0, which the progress > 0 test
                     // ignores.
                     if (progress > 0 && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                         clearMediaPlayer();
+                        mediaPlayer = new MediaPlayer();
+                        try {
+                            mediaPlayer.setDataSource(constantvalues.todaymannafromtitleSong);
+                            mediaPlayer.prepareAsync();
+                        } catch (Exception e) {
+                        }
                         seekbar.setProgress(0);
 
                     }
@@ -405,6 +413,7 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             });
 
 
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
 
             buttonStart.setOnClickListener(new View.OnClickListener() {
@@ -458,7 +467,7 @@ public class MainActivity19_5_2021 extends AppCompatActivity
                                                           // ln(100), and the ratio of logs does not depend on
                                                           // the base. p = 0 gives 0, p = 50 gives about 1 −
                                                           // 0.849 = 0.15, p = 90 gives 0.5 and p = 99 gives 1.
-                                                          final float volume = (float) (1 - (Math.log(MAX_VOLUME - progress) / Math.log(MAX_VOLUME)));
+                                                          final float volume = Math.min(1f, (float) (1 - (Math.log(MAX_VOLUME - progress) / Math.log(MAX_VOLUME))));
                                                           mediaPlayer.setVolume(volume, volume);
 
                                                           // The icon follows the computed volume, keeping the
@@ -829,9 +838,8 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             final Runnable Update = new Runnable() {
                 public void run() {
 
-                    // Advances one page per tick and returns to page 0 once page_position equals
-                    // the list size.
-                    if (page_position == slider_image_list.size()) {
+                    // Advances one page per tick and returns to page 0 after the last page.
+                    if (page_position >= slider_image_list.size() - 1) {
 
                         page_position = 0;
                     } else {
@@ -844,7 +852,8 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             // TimerTask runs on a background thread, so it only posts Update to the handler
             // created on the main thread, where ViewPager may be changed. The first tick comes
             // after 1 s, then one every 3 s.
-            new Timer().schedule(new TimerTask() {
+            sliderTimer = new Timer();
+            sliderTimer.schedule(new TimerTask() {
 
                 @Override
 
@@ -867,13 +876,13 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             }
 
             // On later loads, the stream URL from an earlier asycReport is prepared here
-            // synchronously; on first load asycReport does it instead. Failures are ignored and
+            // asynchronously; on first load asycReport does it instead. Failures are ignored and
             // leave the player unprepared.
             if (!constantvalues.bFirstTimeLoading) {
 
                 try {
                     mediaPlayer.setDataSource(constantvalues.todaymannafromtitleSong);
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                 }
             }
@@ -1227,6 +1236,7 @@ public class MainActivity19_5_2021 extends AppCompatActivity
                         editor.putBoolean("churchAdmin", false);
                         editor.commit();
                         startActivity(new Intent(MainActivity19_5_2021.this, MainActivity19_5_2021.class));
+                        finish();
                     } else {
                         // Admin login needs a selected church; without one the secondary handler
                         // shows the select-church prompt.
@@ -2199,8 +2209,8 @@ public class MainActivity19_5_2021 extends AppCompatActivity
 
 
     /**
-     * Runs inside doInBackground. If the fetch or parse fails, json_Temp_church keeps its previous
-     * array.
+     * Runs inside doInBackground. If the fetch or parse fails, json_Temp_church is left as an
+     * empty array.
      */
     void getChurch(String sUnser) {
 
@@ -2208,7 +2218,7 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             String hh = obj.getJSONFromUrl(sUnser);
             constantvalues.json_Temp_church = new JSONArray(hh);
         } catch (Exception e) {
-
+            constantvalues.json_Temp_church = new JSONArray();
         }
 
     }
@@ -2359,7 +2369,7 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             String hh = obj.getJSONFromUrl(sUnser);
             constantvalues.json_Temp_state = new JSONArray(hh);
         } catch (Exception e) {
-
+            constantvalues.json_Temp_state = new JSONArray();
         }
 
     }
@@ -3005,7 +3015,14 @@ public class MainActivity19_5_2021 extends AppCompatActivity
             e.printStackTrace();
 
         }
-        mediaPlayer.start();
+        try {
+            mediaPlayer.start();
+        } catch (IllegalStateException e) {
+            buttonStart.setImageResource(android.R.drawable.ic_media_play);
+            constantvalues.iforTodaymanna = 0;
+            constantvalues.iforTodayPrayer = 0;
+            throw e;
+        }
     }
 
 
@@ -3205,6 +3222,12 @@ public class MainActivity19_5_2021 extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         clearMediaPlayer();
         super.onDestroy();
     }
@@ -3335,15 +3358,21 @@ public class MainActivity19_5_2021 extends AppCompatActivity
     public void onAudioFocusChange(int focusChange) {
 
         // Audio focus loss codes are negative and gain codes are positive. So every kind of loss,
-        // including transient and duck, pauses playback, and every gain resumes it through
-        // autplayrnew.
+        // including transient and duck, pauses playback, and a gain resumes it through
+        // autplayrnew only if it was playing when focus was lost.
         if (focusChange <= 0) {
             //LOSS -> PAUSE
+            if (constantvalues.iforTodaymanna != 0) {
+                wasPlaying = true;
+            }
             stopAudio();
         } else {
 
             //GAIN -> PLAY
-            playAudio();
+            if (wasPlaying) {
+                wasPlaying = false;
+                playAudio();
+            }
         }
     }
 
