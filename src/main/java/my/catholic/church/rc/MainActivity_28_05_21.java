@@ -164,6 +164,7 @@ public class MainActivity_28_05_21 extends AppCompatActivity
      */
     private static final int MAX_VOLUME = 100;
     final Handler handler = new Handler();
+    Timer sliderTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -282,6 +283,7 @@ public class MainActivity_28_05_21 extends AppCompatActivity
                     radioneralai();
                 }
             });
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             buttonStart.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -322,7 +324,7 @@ public class MainActivity_28_05_21 extends AppCompatActivity
                     // 0 gives 0 (silent, mute icon), p = 50 gives about 0.15, p = 90 gives 0.5 and
                     // p = 99 gives 1.0. Low settings stay quiet and most of the rise comes near
                     // the top of the bar.
-                    final float volume = (float) (1 - (Math.log(MAX_VOLUME - progress) / Math.log(MAX_VOLUME)));
+                    final float volume = progress >= MAX_VOLUME ? 1.0f : (float) (1 - (Math.log(MAX_VOLUME - progress) / Math.log(MAX_VOLUME)));
                     mediaPlayer.setVolume(volume, volume);
                     if (volume > 0) {
                         media_sound.setImageDrawable(getResources().getDrawable(R.drawable.sound));
@@ -807,6 +809,7 @@ public class MainActivity_28_05_21 extends AppCompatActivity
                         editor.commit();
                         Intent intent = new Intent(MainActivity_28_05_21.this, MainActivity_28_05_21.class);
                         startActivity(intent);
+                        finish();
                     } else {
                         if (sharedpreferences.getString("churchid", null) != null) {
                             constantvalues.iForScreenCount = 1;
@@ -1644,8 +1647,8 @@ public class MainActivity_28_05_21 extends AppCompatActivity
                 }
                 // Every picker list is cleared whenever a lookup finishes; each list dialog
                 // refills only its own level from the fetched array. The next dialog opens only if
-                // the fetch returned entries. A failed fetch leaves the previous static array in
-                // place.
+                // the fetch returned entries. A failed country, state or diocese fetch leaves the
+                // previous static array in place.
                 counrty.clear();
                 counrtyId.clear();
                 State.clear();
@@ -1874,6 +1877,7 @@ public class MainActivity_28_05_21 extends AppCompatActivity
         try {
             constantvalues.json_Temp_church = new JSONArray(obj.getJSONFromUrl(sUrl));
         } catch (Exception ec) {
+            constantvalues.json_Temp_church = new JSONArray();
 
         }
     }
@@ -2192,7 +2196,7 @@ public class MainActivity_28_05_21 extends AppCompatActivity
             builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater layoutInflaterAndroid = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = layoutInflaterAndroid.inflate(R.layout._firstimage_layout, (ViewGroup) findViewById(R.id.rl_manin));
-            ImageView imvtip = (ImageView) dialogView.findViewById(R.id.iv_tip_image);
+            ImageView imvtip = (ImageView) builder.findViewById(R.id.iv_tip_image);
             Picasso.with(this).load(sImageUrl).into(imvtip);
             builder.show();
         } catch (Exception e) {
@@ -2330,10 +2334,19 @@ public class MainActivity_28_05_21 extends AppCompatActivity
     @Override
     protected void onDestroy() {
         clearMediaPlayer();
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
     private void clearMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -2426,7 +2439,8 @@ public class MainActivity_28_05_21 extends AppCompatActivity
             // The first slide change comes after one second, then one every three seconds.
             // TimerTask runs on the timer's own thread, so the page change is posted to the
             // main-thread handler, the only thread that may touch the pager.
-            new Timer().schedule(new TimerTask() {
+            sliderTimer = new Timer();
+            sliderTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(Update);
