@@ -124,6 +124,7 @@ public class MainActivity_back_05_2_21 extends AppCompatActivity implements Navi
     SharedPreferences.Editor editor;
     LocationManager locationManager;
     String mprovider;
+    Timer swipeTimer;
 
     @SuppressWarnings("unused")
     @Override
@@ -458,12 +459,11 @@ public class MainActivity_back_05_2_21 extends AppCompatActivity implements Navi
             // Created on the main thread, so runnables posted from the timer thread run where the
             // ViewPager may be touched.
             final Handler handler = new Handler();
-            // page_position counts up to the slide count before wrapping. With 4 slides the pager
-            // is asked for 1, 2, 3, 4, 0, 1 and so on, so the value equal to the size is passed
-            // once per cycle.
+            // page_position counts up to the last slide before wrapping. With 4 slides the pager
+            // is asked for 1, 2, 3, 0, 1 and so on.
             final Runnable update = new Runnable() {
                 public void run() {
-                    if (page_position == slider_image_list.size()) {
+                    if (page_position >= slider_image_list.size() - 1) {
                         page_position = 0;
                     } else {
                         page_position = page_position + 1;
@@ -473,7 +473,7 @@ public class MainActivity_back_05_2_21 extends AppCompatActivity implements Navi
             };
 
             // First tick after 1 s, then one every 3 s.
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -676,6 +676,7 @@ public class MainActivity_back_05_2_21 extends AppCompatActivity implements Navi
                         editor.commit();
                         Intent intent = new Intent(MainActivity_back_05_2_21.this, MainActivity_back_05_2_21.class);
                         startActivity(intent);
+                        finish();
                     } else {
                         // Admin login needs a saved church. Without one, code 100 shows the
                         // select-your-church toast.
@@ -835,6 +836,17 @@ public class MainActivity_back_05_2_21 extends AppCompatActivity implements Navi
     public void onBackPressed() {
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         BackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1579,12 +1591,11 @@ public class MainActivity_back_05_2_21 extends AppCompatActivity implements Navi
     void getChurch(String path) {
 
         try {
-            // Runs on the task's background thread. On failure the previous static array stays, so
-            // an earlier result may be shown. If none was ever loaded, the caller's length()
-            // throws into its catch and nothing is shown.
+            // Runs on the task's background thread. On failure the static array is emptied, so no
+            // earlier result is shown and the caller shows nothing.
             constantvalues.json_Temp_church = new JSONArray(obj.getJSONFromUrl(path));
         } catch (Exception e) {
-
+            constantvalues.json_Temp_church = new JSONArray();
         }
 
 
