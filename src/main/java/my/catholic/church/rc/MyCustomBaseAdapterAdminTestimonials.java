@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class MyCustomBaseAdapterAdminTestimonials extends BaseAdapter
 {
- private static ArrayList<AnnouncementResults> searchArrayList;
+ private ArrayList<AnnouncementResults> searchArrayList;
  Spanned htmlAsSpanned;
  private LayoutInflater mInflater;
 
