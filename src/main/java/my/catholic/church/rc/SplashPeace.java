@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class SplashPeace extends AppCompatActivity {
     public static final int MY_PERMISSIONS_REQUEST_WRITE_FIELS = 102;
     AlertDialog dialog;
+    private android.app.AlertDialog updateDialog;
     constantvalues obj;
     FileOperations obj_fileoperation;
     String latestVersion;
@@ -82,7 +83,7 @@ public class SplashPeace extends AppCompatActivity {
 
     /**
      * Order matters: without menu.json the user goes to DownloadActivity whether or not there is a
-     * network. When online and bCancelUpdate is false, this method starts nothing.
+     * network. When online and bCancelUpdate is false, MainActivity is started without a version check.
      */
     public void go_next() {
         if (!new File(constantvalues.fileDirectory + "menu.json").exists()) {
@@ -98,6 +99,10 @@ public class SplashPeace extends AppCompatActivity {
             finish();
         } else if (constantvalues.bCancelUpdate) {
             this.forceUpdate();
+        } else {
+            final Intent intent3 = new Intent(this, MainActivity.class);
+            this.startActivity(intent3);
+            finish();
         }
     }
 
@@ -108,6 +113,10 @@ public class SplashPeace extends AppCompatActivity {
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
+        }
+        if (this.updateDialog != null) {
+            this.updateDialog.dismiss();
+            this.updateDialog = null;
         }
         super.onDestroy();
     }
@@ -159,7 +168,7 @@ public class SplashPeace extends AppCompatActivity {
         alertDialog.setTitle((this.getString(R.string.youAreNotUpdatedTitle)));
         // The title and message come from string resources; the user cannot dismiss the dialog
         // without choosing a button.
-        alertDialog.setMessage((this.getString(R.string.youAreNotUpdatedMessage)) + " latestVersion" + (this.getString(R.string.youAreNotUpdatedMessage1)));
+        alertDialog.setMessage((this.getString(R.string.youAreNotUpdatedMessage)) + " " + this.latestVersion + " " + (this.getString(R.string.youAreNotUpdatedMessage1)));
         alertDialog.setCancelable(false);
         alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
@@ -184,7 +193,7 @@ public class SplashPeace extends AppCompatActivity {
                 dialogInterface.cancel();
             }
         });
-        alertDialog.show();
+        this.updateDialog = alertDialog.show();
     }
 
     /**
@@ -213,9 +222,12 @@ public class SplashPeace extends AppCompatActivity {
         }
 
         protected void onPostExecute(final JSONObject jsonObject) {
-            // When latestVersion is null (fetch failed or array empty), nothing is started and the
-            // splash stays.
-            if (SplashPeace.this.latestVersion != null) {
+            // When latestVersion is null (fetch failed or array empty), MainActivity is started.
+            if (SplashPeace.this.latestVersion == null) {
+                final Intent intent = new Intent(SplashPeace.this, MainActivity.class);
+                SplashPeace.this.startActivity(intent);
+                SplashPeace.this.finish();
+            } else {
                 // Plain case-insensitive equality, not ordering. For example, "1.2" against "1.10"
                 // differs and shows the dialog, as would a lower server version.
                 if (!this.currentVersion.equalsIgnoreCase(SplashPeace.this.latestVersion)) {
