@@ -105,7 +105,7 @@ public class Splash_sang extends AppCompatActivity {
 
     /**
      * Order matters: without menu.json the user goes to DownloadActivity regardless of network.
-     * When online and bCancelUpdate is false, no activity is started here.
+     * When online and bCancelUpdate is false, MainActivity is started without a version check.
      */
     public void go_next() {
         try {
@@ -123,6 +123,10 @@ public class Splash_sang extends AppCompatActivity {
                 finish();
             } else if (constantvalues.bCancelUpdate) {
                 this.forceUpdate();
+            } else {
+                final Intent intent3 = new Intent(this, MainActivity.class);
+                this.startActivity(intent3);
+                finish();
             }
 
         } catch (Exception ex) {
@@ -239,7 +243,7 @@ public class Splash_sang extends AppCompatActivity {
                 dialogInterface.cancel();
             }
         });
-        alertDialog.show();
+        this.dialog = alertDialog.show();
     }
 
     private boolean isNetworkAvailable() {
