@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,13 @@ public class TabbedDialog extends DialogFragment {
             adapter.addFragment("About", new CustomFragment_history());
 
             // Requires jsonArrayALLChurchs and iPosition to be set before showing. A failed lookup
-            // jumps to the catch before the adapter is attached, leaving the pager empty.
-            String sChurchName = constantvalues.jsonArrayALLChurchs.getJSONObject(constantvalues.iPosition).getString("name");
-            tv_churchName.setText(sChurchName);
+            // is logged and leaves the name blank; the pager is still set up.
+            try {
+                String sChurchName = constantvalues.jsonArrayALLChurchs.getJSONObject(constantvalues.iPosition).getString("name");
+                tv_churchName.setText(sChurchName);
+            } catch (Exception ex) {
+                Log.e("TabbedDialog", "Church name lookup failed", ex);
+            }
 
 
             imv_close.setOnClickListener(new View.OnClickListener() {
