@@ -449,7 +449,7 @@ public class constantvalues {
 
         serverResponseCode = 0;
 
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
 
         DataOutputStream dataOutputStream;
 
@@ -482,9 +482,10 @@ public class constantvalues {
             if (!file.isFile() && !sAudio.isEmpty()) {
 
             } else {
+                InputStream f = null;
                 try {
 
-                    InputStream f = file.isFile() ? new FileInputStream(file) : new java.io.ByteArrayInputStream(new byte[0]);
+                    f = file.isFile() ? new FileInputStream(file) : new java.io.ByteArrayInputStream(new byte[0]);
 
                     URL url = new URL(urlString);
 
@@ -509,7 +510,7 @@ public class constantvalues {
 
 
                     connection.setRequestProperty("title",
-                            sTitle);
+                            headerValue(sTitle));
 
                     connection.setRequestProperty("churchid", sChurch);
 
@@ -517,7 +518,7 @@ public class constantvalues {
                             sDisplay);
 
                     connection.setRequestProperty("content",
-                            sContent);
+                            headerValue(sContent));
                     connection.setRequestProperty("audiofile",
                             sAudio);
 
@@ -586,6 +587,7 @@ public class constantvalues {
                             while ((sResponse = rd.readLine()) != null) {
                                 sb.append(sResponse);
                             }
+                            responseFromServer = sb.toString();
                         } catch (Exception e) {
                             Log.i("msg", "eeeeeeeeeeeee: " + e);
                         }
@@ -604,6 +606,17 @@ public class constantvalues {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.i("msg", "Server Response is: Cannot Not Found");
+                } finally {
+                    if (f != null) {
+                        try {
+                            f.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 // Failures inside the inner try are only logged and do not change the return
@@ -615,6 +628,17 @@ public class constantvalues {
         }
 
         return "";
+    }
+
+    // Header values must be single-line printable ASCII; any other text is sent percent-encoded.
+    private static String headerValue(String value) throws UnsupportedEncodingException {
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if ((c < ' ' && c != '\t') || c >= '\u007f') {
+                return URLEncoder.encode(value, "UTF-8");
+            }
+        }
+        return value;
     }
 
     public static Boolean bplaybuttonClick = false;
@@ -737,10 +761,11 @@ public class constantvalues {
     }
 
     /**
-     * Decodes the body as UTF-8. Unlike getJSONFromUrl it does not clear json first, so when the
-     * request or the read fails it returns the previous result of whichever fetch ran last.
+     * Decodes the body as UTF-8. Like getJSONFromUrl it clears json first, so when the request or
+     * the read fails it returns "".
      */
     public String getJSONFromUrlUTF(String url) {
+        json = "";
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
@@ -999,9 +1024,9 @@ public class constantvalues {
             }
 
             DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
-            // writeBytes keeps only the low 8 bits of each char, so only ASCII text arrives
-            // unchanged. The *Test variants write through a UTF-8 Writer instead.
-            os.writeBytes(jsonParam.toString());
+            // The text is encoded as UTF-8, as the Content-Type declares. The *Test variants
+            // write through a UTF-8 Writer as well.
+            os.write(jsonParam.toString().getBytes("UTF-8"));
 
             os.flush();
             os.close();
@@ -1053,7 +1078,7 @@ public class constantvalues {
             DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
 
             os.writeBytes(URLEncoder.encode(jsonParam.toString(), "UTF-8"));
-            os.writeBytes(jsonParam.toString());
+            os.write(jsonParam.toString().getBytes("UTF-8"));
             os.flush();
             os.close();
 
@@ -1157,8 +1182,9 @@ public class constantvalues {
     }
 
     /**
-     * Update counterpart of getAddEventNewTest. It passes "" to processResponse, so after the body
-     * has been read here it returns the last line processResponse can still read, or "".
+     * Update counterpart of getAddEventNewTest. It passes the body read here to processResponse,
+     * so it returns that body unless processResponse still reads further lines, in which case the
+     * last of those is returned.
      */
     public static String getEditEventNewTest(String sEventId, String sChurchId, String sTitle,
                                              String sContent,
@@ -1219,7 +1245,7 @@ public class constantvalues {
             if (buffer.length() == 0) {
                 return null;
             }
-            sStr = processResponse(urlConnection, "");
+            sStr = processResponse(urlConnection, buffer.toString());
             urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1333,11 +1359,11 @@ public class constantvalues {
     }
 
     /**
-     * Static ISO-8859-1 fetch. It does not clear json, so a failed request returns the previous
-     * result of whichever fetch ran last.
+     * Static ISO-8859-1 fetch. It clears json first, so a failed request returns "".
      */
     public static String getJSONFromUrlYou(String url) {
 
+        json = "";
         // Making HTTP request
 
         try {
@@ -1376,11 +1402,11 @@ public class constantvalues {
     }
 
     /**
-     * Same behaviour as getJSONFromUrlYou, including returning the previous json when the request
-     * fails.
+     * Same behaviour as getJSONFromUrlYou, including returning "" when the request fails.
      */
     public static String getJSONFromUrlallSongs(String url) {
 
+        json = "";
         // Making HTTP request
 
         try {
