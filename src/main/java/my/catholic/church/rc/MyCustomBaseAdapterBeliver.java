@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class MyCustomBaseAdapterBeliver extends BaseAdapter
 {
- private static ArrayList<AnnouncementResults> searchArrayList;
+ private ArrayList<AnnouncementResults> searchArrayList;
  Spanned htmlAsSpanned;
  private LayoutInflater mInflater;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class MyCustomBaseAdapterPrayerList extends BaseAdapter
 {
- private static ArrayList<AnnouncementResults> searchArrayList;
+ private ArrayList<AnnouncementResults> searchArrayList;
  Spanned htmlAsSpanned;
  private LayoutInflater mInflater;
 
