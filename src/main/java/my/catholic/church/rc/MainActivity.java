@@ -129,6 +129,7 @@ public class MainActivity extends AppCompatActivity implements
     public SeekBar seekbarVol;
     String mprovider;
     LocationManager locationManager;
+    Timer swipeTimer;
     int page_position = 0;
     int iSelectMenu = 0;
     String iSelectedMentTilte = "";
@@ -1071,6 +1072,7 @@ public class MainActivity extends AppCompatActivity implements
                         editor.commit();
                         Intent i = new Intent(MainActivity.this, MainActivity.class);
                         startActivity(i);
+                        finish();
                     } else {
 
                         if (sharedpreferences.getString("churchid", null) != null) {
@@ -2346,7 +2348,7 @@ public class MainActivity extends AppCompatActivity implements
 
     /**
      * Two requests go to the same address, so "data" and "mass" come from separate responses. A
-     * failure leaves both arrays as they were, and the caller checks only json_Temp_church.
+     * failure empties json_Temp_church, the only array the caller checks.
      */
     void getChurch(String sUrl) {
         try {
@@ -2356,6 +2358,7 @@ public class MainActivity extends AppCompatActivity implements
             constantvalues.json_Temp_church_masstime = new JSONObject(obj.getJSONFromUrl(sUrl)).getJSONArray("mass");
 
         } catch (Exception e) {
+            constantvalues.json_Temp_church = new JSONArray();
         }
     }
 
@@ -2427,6 +2430,7 @@ public class MainActivity extends AppCompatActivity implements
             constantvalues.json_Temp_diosese = new JSONArray(obj.getJSONFromUrl(sUrl));
 
         } catch (Exception e) {
+            constantvalues.json_Temp_diosese = new JSONArray();
         }
 
     }
@@ -2503,6 +2507,7 @@ public class MainActivity extends AppCompatActivity implements
             constantvalues.json_Temp_state = new JSONArray(obj.getJSONFromUrl(sUrl));
 
         } catch (Exception e) {
+            constantvalues.json_Temp_state = new JSONArray();
         }
 
     }
@@ -3165,6 +3170,12 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         Log.d("bbbb", "eeeedd vvv welcome newsddddd3 destroy " + constantvalues.bAlreadyShowNews);
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
@@ -3601,9 +3612,9 @@ public class MainActivity extends AppCompatActivity implements
 
             final Runnable update = new Runnable() {
                 public void run() {
-                    // page_position steps 1, 2 and on up to the list size, then starts again at 0,
+                    // page_position steps 1, 2 and on up to the last slide, then starts again at 0,
                     // one step per tick.
-                    if (page_position == slider_image_list.size()) {
+                    if (page_position >= slider_image_list.size() - 1) {
                         page_position = 0;
                     } else {
                         page_position = page_position + 1;
@@ -3613,7 +3624,8 @@ public class MainActivity extends AppCompatActivity implements
             };
             // The first tick comes after 1000 ms and then one every 3000 ms. Timer threads can't
             // touch views, so each tick posts the page change to the main-thread handler.
-            new Timer().schedule(new TimerTask() {
+            swipeTimer = new Timer();
+            swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(update);
