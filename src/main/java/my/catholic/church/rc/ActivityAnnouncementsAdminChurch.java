@@ -129,7 +129,8 @@ public class ActivityAnnouncementsAdminChurch extends Fragment implements View.O
         @Override
         protected void onPostExecute(Void result) {
 
-            prodialog.dismiss();
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) return;
 
             // ALLAnnouncements is a static field, so a value left by an earlier fetch, including
             // one made by ActivityAnnouncementsAdminList, also passes this check.
