@@ -136,9 +136,9 @@ public class ActivityAnnouncementsUser extends Fragment implements View.OnClickL
                 public void onClick(View v) {
                     try{
 
-                        // bimageZoom is set only when a download finishes. Before that it is null,
-                        // the empty catch swallows the exception, and the tap does nothing.
-                        if(bimageZoom.getWidth() > 35){
+                        // bimageZoom is set only when a download finishes. Before that it is null and
+                        // the tap gets the toast.
+                        if (bimageZoom != null && bimageZoom.getWidth() > 35){
                             ImageDialog cdd = new ImageDialog(getActivity(), bimageZoom);
                             cdd.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.filtransLight));
                             cdd.show();
@@ -181,11 +181,16 @@ public class ActivityAnnouncementsUser extends Fragment implements View.OnClickL
                 cursor.close();
 
                 jsonObjImageList = new JSONObject();
-                imv_image.setImageBitmap(BitmapFactory.decodeFile(imgDecodableString));
+                Bitmap imagebitmap = BitmapFactory.decodeFile(imgDecodableString);
+                if (imagebitmap == null) throw new Exception("Image Not Found...");
+                imv_image.setImageBitmap(imagebitmap);
                 arrPath= imgDecodableString;
             }
 
         } catch (Exception e) {
+            Toast toast = Toast.makeText(getActivity(), "Image Not Found...", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 
@@ -265,8 +270,8 @@ public class ActivityAnnouncementsUser extends Fragment implements View.OnClickL
 
                     // Newlines become paragraph tags: the first opens a <p>, and each later one
                     // closes and reopens one, so "a\nb\nc" becomes "a<p>b</p><p>c".
-                    content = content.replaceFirst("\\n","<p>");
-                    content = content.replaceAll("\\n","</p><p>");
+                    content = content.replaceFirst("\\n+","<p>");
+                    content = content.replaceAll("\\n+","</p><p>");
 
                     new asycShowEventUpdateAdmin().execute();
                 }
@@ -394,12 +399,17 @@ public class ActivityAnnouncementsUser extends Fragment implements View.OnClickL
         protected Bitmap doInBackground(String... urls) {
             String imageURL = urls[0];
             Bitmap bimage = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(imageURL).openStream();
+                in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try { in.close(); } catch (Exception e) {}
+                }
             }
             return bimage;
         }
