@@ -181,6 +181,9 @@ public class StartHomeJobsTest {
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         follow(splash, MainActivity.class);
+        // a later start in the same process, with the update cancelled, opens home too
+        while (shadowOf(splash).getNextStartedActivity() != null) ;
+        follow(launch(), MainActivity.class);
     }
 
     @Test
