@@ -61,7 +61,9 @@ public class ActivityHelpFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.btn_retry && isNetworkAvailable()) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
     }
 
     @SuppressLint("NewApi")

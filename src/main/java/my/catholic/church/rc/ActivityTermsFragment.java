@@ -82,7 +82,9 @@ public class ActivityTermsFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.btn_retry && isNetworkAvailable()) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
     }
 
     public class myWebClient extends WebViewClient {
