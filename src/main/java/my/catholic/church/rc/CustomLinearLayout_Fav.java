@@ -63,7 +63,9 @@ public class CustomLinearLayout_Fav extends LinearLayout {
 	 * the inflate call attaches to this view, v ends up being this layout.
 	 */
 	public View init(final String title, final boolean bfav, final int location) {
-		v = LayoutInflater.from(c_context).inflate(R.layout.custom_linearlayout, this, true);
+		if (v == null) {
+			v = LayoutInflater.from(c_context).inflate(R.layout.custom_linearlayout, this, true);
+		}
 		// This only creates a dialog for the update tasks to reuse; their onPreExecute calls would
 		// fail on a null prodialog. It is dismissed at once so nothing shows yet.
 		prodialog = ProgressDialog.show(c_context, "", "Please wait...", true);
