@@ -88,7 +88,7 @@ public class CustomLinearLayout_Fav extends LinearLayout {
 				try {
 					// The stored starval decides the direction, not the icon shown, so the entry
 					// must already hold a boolean "starval".
-					boolean stardata = constantvalues.json_SongAll.getJSONObject(location).getBoolean("starval");
+					boolean stardata = constantvalues.json_SongAll.getJSONObject(location).optBoolean("starval", false);
 					if(stardata){
 						constantvalues.json_SongAll.getJSONObject(location).put("starval", false);
 						imv_select.setImageDrawable(c_context.getDrawable(R.drawable.deselect));
