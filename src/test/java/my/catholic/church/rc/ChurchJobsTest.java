@@ -181,6 +181,7 @@ public class ChurchJobsTest {
         view(R.id.btn_search_part).performClick();
         TestSupport.waitFor(() -> "No Churches Found.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, constantvalues.jsonArrayALLChurchs.length());
+        assertEquals(0, ((ListView) view(R.id.listView)).getAdapter().getCount());
     }
 
     @Test
@@ -273,7 +274,7 @@ public class ChurchJobsTest {
         assertEquals("Enter Vaild Phone No", ((TextInputLayout) view(R.id.til_mobile)).getError().toString());
         ((EditText) view(R.id.ed_mobile)).setText("9840012345");
         ((EditText) view(R.id.ed_email)).setText("lucy@mail.example");
-        ((EditText) view(R.id.ed_message)).setText("Thanks for the new school building");
+        ((EditText) view(R.id.ed_message)).setText("Thanks for the new school building, blessed on 5/6?");
         view(R.id.btn_send).performClick();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("has been sent"));
         assertEquals("", ((EditText) view(R.id.ed_name)).getText().toString());
@@ -289,7 +290,7 @@ public class ChurchJobsTest {
         main.onBackPressed();
         rows = list(R.id.list_announcement, listed + 1);
         assertEquals("Lucy", ((AnnouncementResults) rows.getAdapter().getItem(0)).getperson());
-        assertEquals("Thanks for the new school building", ((AnnouncementResults) rows.getAdapter().getItem(0)).getReason());
+        assertEquals("Thanks for the new school building, blessed on 5/6?", ((AnnouncementResults) rows.getAdapter().getItem(0)).getReason());
     }
 
     @Test
