@@ -137,7 +137,7 @@ public class AdminJobsTest {
         Fragment add = frag(ActivityAddPrayer.class);
         text(add, R.id.ed_title, "Evening Prayer");
         text(add, R.id.ed_date, "05-06-2021");
-        text(add, R.id.ed_prayer_request, "Stay with us, Lord.");
+        text(add, R.id.ed_prayer_request, "Stay with us, Lord.\nAbide with us.");
         File audio = File.createTempFile("evening", ".wav");
         Files.write(audio.toPath(), new byte[]{1, 2, 3});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -154,6 +154,8 @@ public class AdminJobsTest {
         click(update, R.id.tv_submit);
         list = list(ActivityPrayerListFragment.class, "Night Prayer");
         assertFalse(rows(list).contains("Evening Prayer"));
+        // the content's paragraphs, shown in the form and saved again, stay as they were
+        assertTrue(new constantvalues().getJSONFromUrl(site + "getprayers/2").contains("Stay with us, Lord.<p>Abide with us."));
 
         // Delete
         choose(list, "Night Prayer", R.id.btn_one);
