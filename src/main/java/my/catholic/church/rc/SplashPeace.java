@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 
 import java.io.File;
 
@@ -45,7 +46,7 @@ public class SplashPeace extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         System.gc();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
 
 
@@ -74,7 +75,7 @@ public class SplashPeace extends AppCompatActivity {
      * first result is 0. Any other result starts nothing.
      */
     public void onRequestPermissionsResult(final int requestCode, final String[] array, final int[] array2) {
-        if (requestCode == 102 && array2.length > 0 && array2[0] == 0) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_FIELS && array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
             this.go_next();
             return;
         }

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.WindowManager;
 
 import java.io.File;
 
@@ -54,7 +55,7 @@ public class Splash_sang extends AppCompatActivity {
             setContentView(R.layout.activity_splash);
 
             System.gc();
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getSupportActionBar().hide();
 
 
@@ -96,7 +97,7 @@ public class Splash_sang extends AppCompatActivity {
      * else starts nothing.
      */
     public void onRequestPermissionsResult(final int requestCode, final String[] array, final int[] array2) {
-        if (requestCode == 102 && array2.length > 0 && array2[0] == 0) {
+        if (requestCode == DownloadActivity.MY_PERMISSIONS_REQUEST_WRITE_FIELS && array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
             this.go_next();
             return;
         }
