@@ -329,6 +329,7 @@ public class ActivityNewsletter extends Fragment implements View.OnClickListener
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
         String fileName = "";
+        boolean bDownloaded = false;
 
         @Override
         protected Void doInBackground(String... strings) {
@@ -357,7 +358,7 @@ public class ActivityNewsletter extends Fragment implements View.OnClickListener
                 Log.e("ffff", "doInBackground() error" + e.getMessage());
                 Log.e("ffff", "doInBackground() error" + e.getStackTrace());
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            bDownloaded = FileDownloader.downloadFile(fileUrl, pdfFile);
             Log.v("ffff", "doInBackground() file download completed");
             return null;
         }
@@ -370,7 +371,12 @@ public class ActivityNewsletter extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             prodialog.dismiss();
-            viewSang(fileName);
+            // Only a whole file is opened.
+            if (bDownloaded) {
+                viewSang(fileName);
+            } else {
+                Toast.makeText(getActivity(), "Unable to download the newsletter", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -3,9 +3,11 @@ package my.catholic.church.rc;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -156,9 +158,16 @@ public class ActivityRadio extends Fragment implements View.OnClickListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link loads in this same WebView; returning true tells the WebView the app
-            // handled the navigation.
-            view.loadUrl(url);
+            // Links on the radio's host load in this same WebView, which carries the AndAud
+            // bridge; anything else is handed to another app. Returning true tells the WebView
+            // the app handled the navigation.
+            if (ActivityThirupaliLive.isRadioHost(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception ex) {}
+            }
             return true;
         }
 

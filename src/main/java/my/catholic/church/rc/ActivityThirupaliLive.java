@@ -164,7 +164,7 @@ public class ActivityThirupaliLive extends Fragment implements View.OnClickListe
         }
         super.onDestroy();
     }
-    private boolean isRadioHost(String url) {
+    static boolean isRadioHost(String url) {
         if (url == null || constantvalues.sRadioUrl == null) {
             return false;
         }

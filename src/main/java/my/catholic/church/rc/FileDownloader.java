@@ -8,11 +8,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a URL into a file.
+ * Downloads a URL into a file. Returns whether the whole file came; a failed download leaves no
+ * file behind.
  */
 public class FileDownloader {
 
-    public static void downloadFile(String fileUrl, File file) {
+    public static boolean downloadFile(String fileUrl, File file) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             try (InputStream in = connection.getInputStream();
@@ -25,8 +26,11 @@ public class FileDownloader {
             } finally {
                 connection.disconnect();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
     }
 }

@@ -246,6 +246,15 @@ public class MediaJobsTest {
         TestSupport.waitFor(() -> letters.lv_content.getChildCount() == 6 && letters.sSelectedYear.equals(letters.year_news.get(1)));
         letters.sp_year.setSelection(0);
         TestSupport.waitFor(() -> text(letters.lv_content.getChildAt(1), R.id.tv_downloadcount).equals("Download (" + (count + 1) + ")"));
+        // one whose file can't be fetched is not opened
+        System.setProperty("newsletterSite", website + "gone/");
+        try {
+            letters.lv_content.getChildAt(1).performClick();
+            TestSupport.waitFor(() -> "Unable to download the newsletter".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        } finally {
+            System.setProperty("newsletterSite", website);
+        }
 
         catholicNews(main).findViewById(R.id.btn_four).performClick();
         waitScreen(main, ActivityRadio.class);
@@ -323,6 +332,11 @@ public class MediaJobsTest {
         waitScreen(main, ActivityRadio.class);
         WebView page = main.findViewById(R.id.wv_temp);
         AudioInterface bridge = (AudioInterface) shadowOf(page).getJavascriptInterface("AndAud");
+        // a link to another site opens outside, not in the page that carries the bridge
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.org/");
+        assertEquals(website + "getpage/englishradio", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://news.example.org/", shadowOf(main).getNextStartedActivity().getDataString());
         String stream = website + "homefiles/radio.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
         bridge.play(stream);
