@@ -269,10 +269,10 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         {
             // The brackets turn a single-object response into a one-element array, so {"a":1}
             // becomes [{"a":1}]. An array response ends up nested inside a one-element array. On
-            // failure json_Menus keeps its previous value.
+            // failure json_Menus is set to null.
             constantvalues.json_Menus = new JSONArray("[" + obj.getJSONFromUrl(url) + "]");
         }
-        catch (Exception e) {}
+        catch (Exception e) {constantvalues.json_Menus = null;}
     }
 
     public class WebServiceGetMenus extends AsyncTask<String, String, JSONObject>       //Connect to Webservice
@@ -312,6 +312,15 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
                 prodialog.dismiss();
 
+                // Without a menu (no reply, or one that is not an object) nothing is saved, so
+                // the next start downloads again.
+                if (constantvalues.json_Menus == null || constantvalues.json_Menus.optJSONObject(0) == null)
+                {
+                    Toast toast = Toast.makeText(getBaseContext(), "Unable to get menus", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    return;
+                }
                // The save is queued before the song-names request, so menu.json is written first.
                // The json_Menus reference is taken as it stands now.
                new SaveFile(constantvalues.json_Menus,"menu.json").execute();

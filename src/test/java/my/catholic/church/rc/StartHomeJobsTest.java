@@ -160,6 +160,24 @@ public class StartHomeJobsTest {
     }
 
     @Test
+    public void j1MenusThatFailToComeAreNotSaved() throws Exception {
+        String menus = constantvalues.UrlGetMenus;
+        constantvalues.UrlGetMenus = website + "getmenusfailing";
+        try {
+            Activity download = follow(launch(), DownloadActivity.class);
+            TestSupport.waitFor(() -> latestDialog() instanceof CustomDialogLang);
+            CustomDialogLang lang = (CustomDialogLang) latestDialog();
+            lang.rb_two.performClick();
+            lang.btn_submit.performClick();
+            TestSupport.waitFor(() -> "Unable to get menus".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(dir, "menu.json").exists());
+            assertEquals(null, shadowOf(download).peekNextStartedActivity());
+        } finally {
+            constantvalues.UrlGetMenus = menus;
+        }
+    }
+
+    @Test
     public void j2LaterStartChecksVersionThenOpensHome() throws Exception {
         home("2");
         assertTrue(constantvalues.sWelcomeText.startsWith("Welcome"));
