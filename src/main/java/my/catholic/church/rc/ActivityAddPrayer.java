@@ -456,8 +456,11 @@ public class ActivityAddPrayer extends Fragment implements View.OnClickListener{
         protected void onPostExecute(Void unused) {
             prodialog.dismiss();
             // Started from onPostExecute, so the id lookup begins only after the first post has
-            // returned.
-            new asycIdOnly().execute();
+            // returned, and only when it succeeded: otherwise the lookup would find the last
+            // prayer and the update would overwrite it.
+            if (tmpresulr.contains("success")) {
+                new asycIdOnly().execute();
+            }
         }
     }
     public class asycIdOnly extends AsyncTask<Void, Void, Void> {

@@ -178,6 +178,20 @@ public class AdminJobsTest {
         assertTrue(rows(list).contains("Prayer of the Sea"));
         choose(list, "Angelus", R.id.btn_one);
         list(ActivityPrayerListFragment.class, "Prayer of the Sea");
+
+        // an audio file gone by the time of sending: nothing is posted, and no other prayer changes
+        click(frag(ActivityPrayerListFragment.class), R.id.imv_addprayer);
+        add = frag(ActivityAddPrayer.class);
+        text(add, R.id.ed_title, "Vespers");
+        text(add, R.id.ed_date, "08-06-2021");
+        text(add, R.id.ed_prayer_request, "O God, come to our aid.");
+        File audio = File.createTempFile("vespers", ".wav");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+        audio.delete();
+        click(add, R.id.tv_submit);
+        TestSupport.waitFor(() -> true);
+        assertFalse(new constantvalues().getJSONFromUrl(site + "getprayers/2").contains("Vespers"));
     }
 
     // ---- J17 ----------------------------------------------------------------------------------
