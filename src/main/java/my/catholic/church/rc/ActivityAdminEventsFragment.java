@@ -138,7 +138,9 @@ public class ActivityAdminEventsFragment extends Fragment implements View.OnClic
         }
 
         protected void onPostExecute(Void result) {
-            prodialog.dismiss();
+            // The screen may have been left before the list came back.
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) return;
             try {
                 MyCustomBaseAdapterAnnouncementChurch adapter = new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results);
                 lv.setAdapter(adapter);

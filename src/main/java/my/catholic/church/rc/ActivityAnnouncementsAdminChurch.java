@@ -46,8 +46,7 @@ public class ActivityAnnouncementsAdminChurch extends Fragment implements View.O
 
     ProgressDialog prodialog = null;
     /**
-     * Rows are only ever appended to results, never cleared, so each fetch on the same instance
-     * adds to what is already there.
+     * Rows are appended to results; onCreateView starts each fetch with a fresh list.
      */
     ArrayList<AnnouncementResults> results = new ArrayList<AnnouncementResults>();
     ArrayList<AnnouncementResults> resultscopy = new ArrayList<AnnouncementResults>();
@@ -97,7 +96,9 @@ public class ActivityAnnouncementsAdminChurch extends Fragment implements View.O
 
         tv_add.setOnClickListener(this);
 
-        // The fetch runs on a background thread; the list is bound in onPostExecute.
+        // The fetch runs on a background thread; the list is bound in onPostExecute. Each fetch
+        // fills a fresh list, so a view made again shows each row once.
+        results = new ArrayList<AnnouncementResults>();
         new asycGetAnouncement().execute();
 
         return view;
@@ -253,8 +254,13 @@ public class ActivityAnnouncementsAdminChurch extends Fragment implements View.O
                     constantvalues.ALLAnnouncements = (String[][]) sAnnouncement
                             .clone();
 
-                    lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(),
-                            results));
+                    // The list belongs to the main thread, so its adapter is set there.
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(),
+                                    results));
+                        }
+                    });
 
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

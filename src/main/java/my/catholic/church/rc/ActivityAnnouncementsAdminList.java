@@ -136,6 +136,8 @@ public class ActivityAnnouncementsAdminList extends Fragment implements View.OnC
             }
         });
 
+        // Each fetch fills a fresh list, so a view made again shows each row once.
+        results = new ArrayList<AnnouncementResults>();
         new asycGetAnouncement().execute();
         return view;
     }

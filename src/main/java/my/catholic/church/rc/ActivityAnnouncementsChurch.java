@@ -59,6 +59,8 @@ public class ActivityAnnouncementsChurch extends Fragment implements View.OnClic
         prodialog.dismiss();
 
         lv = (ListView) view.findViewById(R.id.list_announcement);
+        // Each fetch fills a fresh list, so a view made again shows each row once.
+        results = new ArrayList<AnnouncementResults>();
         new asycGetAnouncement().execute();
         return view;
     }

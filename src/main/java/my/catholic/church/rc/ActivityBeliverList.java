@@ -45,6 +45,8 @@ public class ActivityBeliverList extends Fragment  implements  View.OnClickListe
             prodialog = ProgressDialog.show(getActivity(), "", "Please wait...", true);
             prodialog.dismiss();
             lv = (ListView)view.findViewById(R.id.list_members);
+            // Each fetch fills a fresh list, so a view made again shows each row once.
+            results = new ArrayList<AnnouncementResults>();
             new asycGetAnouncement().execute();
 
         }
@@ -170,7 +172,9 @@ public class ActivityBeliverList extends Fragment  implements  View.OnClickListe
         }
         @Override
         protected void onPostExecute(Void unused) {
-            prodialog.dismiss();
+            // The screen may have been left before the list came back.
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) return;
 
             MyCustomBaseAdapterBeliver adp = new MyCustomBaseAdapterBeliver(getActivity(), results);
             lv.setAdapter(adp);

@@ -71,7 +71,8 @@ public class ActivityEventsChurch extends Fragment implements View.OnClickListen
             // lv must be assigned before the task starts, since resultReqGetMembers calls
             // lv.setEnabled for every row.
             lv = (ListView) view.findViewById(R.id.list_announcement);
-
+            // Each fetch fills a fresh list, so a view made again shows each row once.
+            results = new ArrayList<AnnouncementResults>();
             new asycGetAnouncement().execute();
 
         return view;

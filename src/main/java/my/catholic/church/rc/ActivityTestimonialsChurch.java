@@ -57,6 +57,8 @@ public class ActivityTestimonialsChurch extends Fragment implements View.OnClick
         prodialog = ProgressDialog.show(getActivity(), "", "Please wait...", true);
         prodialog.dismiss();
         lv = (ListView) view.findViewById(R.id.list_announcement);
+        // Each fetch fills a fresh list, so a view made again shows each row once.
+        results = new ArrayList<AnnouncementResults>();
         new asycGetAnouncement().execute();
         return view;
     }
@@ -86,7 +88,9 @@ public class ActivityTestimonialsChurch extends Fragment implements View.OnClick
 
         @Override
         protected void onPostExecute(Void result) {
-            prodialog.dismiss();
+            // The screen may have been left before the list came back.
+            try { prodialog.dismiss(); } catch (Exception e) { return; }
+            if (getActivity() == null) return;
             if (objconstantvalues.ALLAnnouncements != null) {
 
                 lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
@@ -179,7 +183,12 @@ public class ActivityTestimonialsChurch extends Fragment implements View.OnClick
                 }
                 // clone copies only the outer array. The rows are shared with the local array.
                 objconstantvalues.ALLAnnouncements = ALLAnnouncements.clone();
-                lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
+                // The list belongs to the main thread, so its adapter is set there.
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        lv.setAdapter(new MyCustomBaseAdapterAnnouncementChurch(getActivity(), results));
+                    }
+                });
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

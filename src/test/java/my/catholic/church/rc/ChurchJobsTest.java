@@ -339,6 +339,11 @@ public class ChurchJobsTest {
         main.getFragmentManager().beginTransaction().replace(R.id.main_frame, believers).commit();
         ListView members = list(R.id.list_members, 2);
         assertEquals("Mr.Arul Doss", ((AnnouncementResults) members.getAdapter().getItem(0)).getperson());
+        // the list made again, back from another screen, shows each believer once
+        main.getFragmentManager().beginTransaction().replace(R.id.main_frame, new ActivityAddChurch()).addToBackStack(null).commit();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.getFragmentManager().popBackStack();
+        list(R.id.list_members, 2);
     }
 
     @Test
