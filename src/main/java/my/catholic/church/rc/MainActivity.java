@@ -2940,15 +2940,20 @@ public class MainActivity extends AppCompatActivity implements
 
             try {
                 // Language "1" uses "fav.json" and any other id uses "fav1.json", both prefixed
-                // with sForLanguageChange. The menu entry is reopened only when the write
-                // succeeds.
+                // with sForLanguageChange. The menu entry is reopened, on the main thread, only
+                // when the write succeeds.
+                Runnable reopen = new Runnable() {
+                    public void run() {
+                        addGridViewPrimaryClickListner(iSelectMenu, iSelectedMentTilte);
+                    }
+                };
                 if (constantvalues.sLnaguageSelectId.equalsIgnoreCase("1")) {
                     if (obj_fileOperation.createFiles(constantvalues.json_SongFav, constantvalues.sForLanguageChange+"fav.json")) {
-                        addGridViewPrimaryClickListner(iSelectMenu, iSelectedMentTilte);
+                        runOnUiThread(reopen);
                     }
                 } else {
                     if (obj_fileOperation.createFiles(constantvalues.json_SongFav, constantvalues.sForLanguageChange+"fav1.json")) {
-                        addGridViewPrimaryClickListner(iSelectMenu, iSelectedMentTilte);
+                        runOnUiThread(reopen);
                     }
                 }
             } catch (Exception q) {
